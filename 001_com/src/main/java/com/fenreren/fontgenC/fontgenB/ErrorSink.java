@@ -1,0 +1,14 @@
+package com.fenreren.fontgenC.fontgenB;
+
+/**
+ * ErrorHandler's outputError clears the stored entries, while its hasError only reads them.
+ */
+public interface ErrorSink {
+	public void addErrorOnSource(char[] source, String errorSourceFile, g notification);
+
+	public void add(g notification);
+
+	public boolean outputError();
+	
+	public boolean hasError();
+}

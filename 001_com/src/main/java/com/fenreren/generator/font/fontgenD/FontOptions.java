@@ -1,0 +1,46 @@
+package com.fenreren.generator.font.fontgenD;
+
+import com.fenreren.generator.fontgenC.b;
+
+/**
+ * Stores each option's raw value as given; nothing here checks format, endianness or folder
+ * values.
+ */
+public class FontOptions extends b 
+{
+
+    public String format;
+    public String endianness;
+    public String outputFolder;
+    
+    /**
+	 * {@inheritDoc}
+	 */
+	@Override
+    public boolean setOneArgumentOption(String option, String value)
+    {
+        if (option.equals("-format")) 
+        {
+            format = value;
+            return true;
+        } 
+        else if (option.equals("-endianness")) 
+        {
+            endianness = value;
+            return true;
+        } 
+        else if (option.equals("-outputFolder")) 
+        {
+            outputFolder = value;
+            return true;
+        } 
+        else 
+        {
+            // Unknown options go to the superclass, but this method answers false whatever the
+            // superclass returns.
+            super.setOneArgumentOption(option, value);
+            return false;
+        }
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.zenroRa.zenroRa.zenroRa;
+
+import java.io.PrintStream;
+
+/**
+ * A FontGen extension with a dedicated shell interface.
+ */
+public class FontGen extends com.fenreren.fontgenC.b {
+
+	/** The shell out stream. */
+	public static final PrintStream OUT = System.out;
+	public static final String PROMPT = "FontGen> ";
+	private com.zenroRa.zenroRa.fontgenC.a shell;
+	private e engine;
+	
+	/**
+	 * The main method.
+	 *
+	 * @param args the arguments
+	 */
+	public static void main(String[] args) {
+		new FontGen().batchRun(args);
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.fenreren.fontgenC.b#initialize()
+	 */
+	@Override
+	public void initialize() {
+		// Both the shell output and its error output go to System.out, and each prompt shows
+		// PROMPT.
+		this.shell = new com.zenroRa.zenroRa.fontgenC.a(OUT, OUT, PROMPT);
+		// The engine is built after the shell. newErrorHandler and newOptions read its fields, so
+		// they need initialize to have run first.
+		engine = new e(this.shell);
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.fenreren.fontgenC.b#newErrorHandler()
+	 */
+	@Override
+	public com.fenreren.fontgenC.fontgenB.b newErrorHandler() {
+		return engine.errorHandler;
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.fenreren.fontgenC.b#newOptions()
+	 */
+	@Override
+	public com.fenreren.fontgenC.a newOptions() {
+		return engine.options;
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.fenreren.fontgenC.b#run()
+	 */
+	@Override
+	public void run() {
+		shell.runShell();
+	}
+	
+	
+}

@@ -1,0 +1,148 @@
+package com.fenreren.generator.image.error;
+
+import com.fenreren.generator.error.ErrorReport;
+
+import java.util.Vector;
+
+/**
+ * Errors reported by the image generator.
+ */
+public class ImageError extends ErrorReport implements ImageErrorCodes {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Without an argument the report is an error, not a warning.
+	 */
+	public ImageError() {
+		super(false);
+	}
+
+	public ImageError(boolean isWarning) {
+		super(isWarning);
+	}
+
+	protected ImageError(int kind, int invalidEndianness, boolean isWarning) {
+		super(kind, invalidEndianness, isWarning);
+	}
+	/**
+	 * Creates a new error which is an instance of {@link ImageError}.
+	 * 
+	 * @param kind The kind of the error.
+	 * @param severity The severity of the error.
+	 * @param pSilent Passed on to the error constructor.
+	 * @return The newly created error.
+	 */
+	public static ErrorReport newError(int kind, int severity, boolean pSilent) {
+		// The severity is passed as the second constructor argument, and pSilent as the isWarning
+		// flag.
+		return new ImageError(kind, severity, pSilent);
+	}
+
+	@Override
+	public String outputName() {
+		// Prints as "IMAGEN WARNING" or "IMAGEN ERROR".
+		String name = "IMAGEN "; 
+		return name + (isWarning ? "WARNING" : "ERROR");
+	}
+
+	/**
+	 * Each setter overwrites kind on this same instance and returns it. Setters that take no
+	 * string leave parts as they were.
+	 */
+	public ImageError noExtensionClass() {
+		kind = noExtensionClass;
+		return this;
+	}
+
+	/**
+	 * Sets an error for an invalid extension class.
+	 */
+	public ImageError invalidExtensionClass(String str) {
+		kind = invalidExtensionClass;
+		parts = new char[][]{ str.toCharArray() } ;
+		return this;
+	}
+
+	public ImageError invalidExtensionClass(String str, Vector classes) {
+		// Without classes, the report falls back to the one-part invalidExtensionClass form.
+		if ( classes != null ) {
+			kind = invalidExtensionClass2 ;		
+			parts = new char[2][] ;
+					
+			// classes must hold at least one Class, because the last element is read outside the
+			// loop.
+			int length = classes.size() ;
+			StringBuffer intfs = new StringBuffer() ;
+			// Joins all but the last simple name with ", ", then appends the last: [A, B, C] gives
+			// "A, B, C".
+			for ( int i = -1 ; ++i < length-1 ; ) {
+				intfs.append( ( (Class) classes.get(i) ).getSimpleName() ) ;
+				intfs.append( ", " ) ;
+			}
+			intfs.append( ( (Class) classes.get(length-1) ).getSimpleName() ) ;
+			
+			parts[0] = str.toCharArray() ;
+			parts[1] = intfs.toString().toCharArray() ;
+		} else {
+			kind = invalidExtensionClass ;
+			parts = new char[][]{ str.toCharArray() } ;
+		}
+		
+		return this;
+	}
+
+	/**
+	 * Sets an error related to an unknown image format.
+	 * 
+	 * @return An error with the kind {@link ImageErrorCodes#invalidImageFormat}.
+	 */
+	public ImageError invalidImageFormat() {
+		kind = invalidImageFormat;
+		return this;
+	}
+
+	/**
+	 * Sets an error occurring when an image is supported but the 
+	 * device screen does not support it.
+	 * 
+	 * @return An error with the kind
+	 *  {@link ImageErrorCodes#invalidImageFormatForScreen}.
+	 */
+	public ImageError invalidImageFormatForScreen() {
+		kind = invalidImageFormatForScreen;
+		return this;
+	}
+
+	public ImageError invalidImageAlpha() {
+		kind = invalidImageAlpha;
+		return this;
+	}
+
+	public ImageError incompatibleImageAlpha() {
+		kind = incompatibleImageAlpha;
+		return this;
+	}
+
+	public ImageError uselessAttribute() {
+		kind = uselessAttribute;
+		return this;
+	}
+
+	public ImageError invalidEndianness(String str) {
+		kind = invalidEndianness;
+		parts = new char[][]{ str.toCharArray() } ;
+		return this;
+	}
+
+	public ImageError missingScreenForList(String str) {
+		kind = invalidScreenForList ;
+		parts = new char[][]{ str.toCharArray() } ;
+		return this;
+	}
+
+	@Override
+	public String[] getMessages() {
+		return ImageErrorMessages.buildMessages();
+	}
+}

@@ -1,0 +1,32 @@
+package com.fenreren.generator.image.options;
+
+import com.fenreren.generator.options.GeneratorOptions;
+
+/**
+ * Generator options adding the endianness option.
+ */
+public class EndiannessOption extends GeneratorOptions {
+	/**
+	 * Endianness of image data.
+	 */
+	public String endianness;
+	/**
+	 * @see com.fenreren.generator.options.GeneratorOptions#setOneArgumentOption
+	 */
+	@Override
+	public boolean setOneArgumentOption(String pName,String pValue) {
+		boolean ok;
+		// The value is stored as given, without checking it.
+		if (pName.equals("-endianness")) {
+			// endianness
+			endianness = pValue;
+		   ok = true;
+		}
+		else {
+			// Any other name is reported as unhandled, whatever the superclass returns.
+			super.setOneArgumentOption(pName,pValue);
+		   ok = false;
+		}
+		return ok;
+	}
+}

@@ -1,0 +1,68 @@
+package imageGenerator;
+
+import java.util.ArrayList;
+
+/**
+ * Splits a spec file according to the specification.
+ */
+final class SpecSplitter extends StringSplitter {
+	/**
+	 * The parser of the enclosing resource spec file.
+	 */
+	private SpecEntryParser parser;
+	/**
+	 * The list to store the parsed spec objects.
+	 */
+	private ArrayList list;
+	/**
+	 * The context used to report any parsing error. 
+	 */
+	private EncodeState errorHandler;
+	/**
+	 * Available image paths. 
+	 */
+	private ImageSource[] sources;
+
+	/**
+	 * Set the fields for the parse context of the splitter.
+	 * @param parser The specification parser.
+	 * @param specData The specification data.
+	 * @param list The list to store the parsed spec objects.
+	 * @param errorHandler The context used to report any parsing error. 
+	 * @param sources Available image paths.
+	 */
+	SpecSplitter(SpecEntryParser parser, char[] specData, ArrayList list, EncodeState errorHandler, ImageSource[] sources) {
+		super(specData);
+		this.parser = parser;
+		this.list = list;
+		this.errorHandler = errorHandler;
+		this.sources = sources;
+	}
+
+	/**
+	 * Stores the parsed spec as token.
+	 */
+	@Override
+	protected final void onToken(String specName, int start, int end) {
+		// Names are trimmed, but error ranges are measured on the untrimmed pieces of def, so they
+		// point at the original characters. def must split into at least as many pieces as
+		// specName.
+		String def = new String(parser.spec.data, start, end - start);
+		String[] names = specName.split(":");
+		String[] lengths = def.split(":");
+		int count = names.length;
+		for (int i = names.length; --i >= 0; ) {
+			names[i] = names[i].trim();
+		}
+		ErrorReport[] errors = new ErrorReport[count];
+		int errorsOffset = start;
+		for (int i = -1; ++i < count; ) {
+			// Ranges are inclusive, and the next piece starts after the ':'. For "a.png:ARGB8888"
+			// at start 10, the ranges are 10..14 and 16..23.
+			int errorEnd = errorsOffset + lengths[i].toCharArray().length - 1;
+			errors[i] = errorHandler.errorAt(errorsOffset, errorEnd, false);
+			errorsOffset = errorEnd + 2;
+		}
+		list.add(new ParsedSpec(parser.spec, names, errors, sources, errorHandler));
+	}
+}
