@@ -1,5 +1,8 @@
 package imageGenerator;
 
+import com.fenreren.zenroRa.Classpath;
+import com.fenreren.generator.zenroRa.GeneratorError;
+import com.fenreren.generator.fontgenB.Resource;
 import com.fenreren.microej.microui.image.DisplayExtension;
 
 /**
@@ -20,18 +23,18 @@ public abstract class AbstractImageGenerator extends Generator {
 	 * @return The encoder of the requested format.
 	 */
 	@Override
-	public final ImageEncoder generate(ParsedSpec spec) {
+	public final ImageEncoder generate(Resource spec) {
 		// The names are the path at index 0 and the format at index 1.
 		ImageEncoder encoder = null;
 		String[] entry;
-		ErrorReport[] errors;
-		ImageSource[] sources;
+		GeneratorError[] errors;
+		Classpath[] sources;
 		EncodeState state;
 		// Image name array (file name + format)
-		entry = spec.getNames();
+		entry = spec.getParameters();
 		errors = spec.getErrors();
-		sources = spec.getSources();
-		state = spec.getState();
+		sources = spec.getClasspath();
+		state = (EncodeState) spec.getHandler();
 
 		// A lone path gets a null format slot, which later becomes the empty name and selects case
 		// 20.
@@ -44,13 +47,13 @@ public abstract class AbstractImageGenerator extends Generator {
 			// Every name after the second is reported with code 17, but generation continues with
 			// the first two.
 			for (int i = entry.length; --i >= 2; ) {
-				((DetailedErrorReport) errors[i]).code = 17;
-				state.reportError(errors[i]);
+				((DetailedErrorReport) errors[i]).kind = 17;
+				state.add(errors[i]);
 			}
 		}
 		// With no format given, errors[1] reuses errors[0], so format errors point at the path.
 		if (errors.length < 2) {
-			ErrorReport[] newArray = new ErrorReport[2];
+			GeneratorError[] newArray = new GeneratorError[2];
 			System.arraycopy(errors, 0, newArray, 0, errors.length);
 			errors = newArray;
 		}
@@ -66,8 +69,8 @@ public abstract class AbstractImageGenerator extends Generator {
 
 		// An unknown name is reported with code 15 at the format position.
 		if (formatIndex == -1) {
-			((DetailedErrorReport) errors[1]).code = 15;
-			state.reportError(errors[1]);
+			((DetailedErrorReport) errors[1]).kind = 15;
+			state.add(errors[1]);
 			return null;
 		}
 
@@ -139,10 +142,10 @@ public abstract class AbstractImageGenerator extends Generator {
 		
 		// The format is known by the image generator but not by the encoder.
 		if (encoder == null) {
-			((DetailedErrorReport) errors[1]).code = 15;
+			((DetailedErrorReport) errors[1]).kind = 15;
 			// createEncoder may return null, for example BitDepthGenerator on an unlisted depth.
 			// That case is reported like an unknown name, with code 15.
-			state.reportError(errors[1]);
+			state.add(errors[1]);
 			return null;
 		}
 		
@@ -150,8 +153,8 @@ public abstract class AbstractImageGenerator extends Generator {
 		if (!encoder.loadImage(SpecParser.getFirstPath(entry), sources)) {
 			// The image is loaded only once an encoder exists. A load failure is reported with
 			// code 6 on the path.
-			errors[0].code = 6;
-			state.reportError(errors[0]);
+			errors[0].kind = 6;
+			state.add(errors[0]);
 			return null;
 		}
 		

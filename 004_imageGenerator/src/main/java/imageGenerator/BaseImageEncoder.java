@@ -1,5 +1,6 @@
 package imageGenerator;
 
+import com.fenreren.zenroRa.Classpath;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,11 +55,11 @@ public abstract class BaseImageEncoder implements ImageEncoder {
 	 * decode or read failure there returns false without trying later sources.
 	 */
 	@Override
-	public boolean loadImage(String path, ImageSource[] sources) {
+	public boolean loadImage(String path, Classpath[] sources) {
 		InputStream stream;
-		for (ImageSource resource : sources) {
-			if (resource.contains(path)) {
-				stream = resource.open(path);
+		for (Classpath resource : sources) {
+			if (resource.exists(path)) {
+				stream = resource.getInputStream(path);
 				try {
 					image = ImageIO.read(stream);
 					// ImageIO.read returns null when no installed reader accepts the data. The
@@ -69,7 +70,7 @@ public abstract class BaseImageEncoder implements ImageEncoder {
 					width = image.getWidth();
 					height = image.getHeight();
 					fileName = path;
-					sourcePath = resource.resolvePath(path);
+					sourcePath = resource.toStringFilename(path);
 					return true;
 				} catch (IOException ioe) {
 					return false;
@@ -119,7 +120,7 @@ public abstract class BaseImageEncoder implements ImageEncoder {
 			writeData(foutput);
 			foutput.flush();
 		} catch (IOException e) {
-			state.reportError(new DetailedErrorReport().withMessage(sourcePath + "_raw"));
+			state.add(new DetailedErrorReport().cannotCreateOutputFile(sourcePath + "_raw"));
 		} finally {
 			if (foutput != null) try { foutput.close(); } catch (IOException e) { }
 		}

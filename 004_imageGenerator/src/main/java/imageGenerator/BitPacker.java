@@ -78,6 +78,14 @@ public final class BitPacker {
 	}
 	
 	/**
+	 * Indicates whether the scanlines run along the width (the memory layout).
+	 * @return the memory layout flag.
+	 */
+	public static boolean usesWidthFirst() {
+		return com.fenreren.generator.image.a.a.j();
+	}
+
+	/**
 	 * Aligns the value up to a multiple of the number of pixels in one byte.
 	 * @param width The width
 	 * @return The aligned width.

@@ -1,5 +1,6 @@
 package imageGenerator;
 
+import com.fenreren.zenroRa.Classpath;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
@@ -20,7 +21,7 @@ public abstract class FlattenedImage extends Encoder {
     /** Loads the source, then replaces the image data stored in this object with a flattened greyscale representation of itself against a white background.
      *  @return false if the source could not be loaded. */
     @Override
-	public final boolean setSource(String theName, ImageSource[] theSources) {
+	public final boolean setSource(String theName, Classpath[] theSources) {
         if (!super.setSource(theName, theSources)) {
             return false;
         }

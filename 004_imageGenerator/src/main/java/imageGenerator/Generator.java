@@ -1,5 +1,6 @@
 package imageGenerator;
 
+import com.fenreren.generator.fontgenB.Resource;
 import com.fenreren.microej.microui.image.DisplayExtension;
 
 /**
@@ -26,5 +27,5 @@ public abstract class Generator {
 	 * Creates the encoder. It shall perform necessary tasks
 	 * in order to choose the right encoder.
 	 */
-	public abstract ImageEncoder generate(ParsedSpec spec);
+	public abstract ImageEncoder generate(Resource spec);
 }

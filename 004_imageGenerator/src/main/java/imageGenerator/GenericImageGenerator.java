@@ -27,6 +27,6 @@ public class GenericImageGenerator extends AbstractImageGenerator {
 	
 	public int toDisplayColor(int argbColor) {
 		// The cast matches the GenericDisplayExtension type that the constructor takes.
-		return ((GenericDisplayExtension) displayExtension).convertARGBColorToDisplayColor(argbColor);
+		return ((GenericDisplayExtension) displayExtension).convertRGBColorToDisplayColor(argbColor);
 	}
 }

@@ -1,5 +1,10 @@
 package imageGenerator;
 
+import com.fenreren.zenroRa.Classpath;
+import com.fenreren.zenroRa.DirectoryClasspath;
+import com.fenreren.zenroRa.JarClasspath;
+import com.fenreren.generator.fontgenB.ListSource;
+import com.fenreren.generator.fontgenB.Resource;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -19,7 +24,7 @@ public class ImageUtils {
 	 * @param separator The separator.
 	 * @return A set of image sources.
 	 */
-	public static ImageSource[] createSources(String arg, char separator) {
+	public static Classpath[] createSources(String arg, char separator) {
 		// The separator is passed to String.split as a regular expression.
 		String[] pcp = arg.split(String.valueOf(separator));
 		// Clean up empty path
@@ -43,14 +48,14 @@ public class ImageUtils {
 		for (String value : pcp) {
 			if ((f = new File(value)).exists()) {
 				if (value.endsWith(".jar")) {
-					sources.add(new JarSource(f));
+					sources.add(new JarClasspath(f));
 				}
 				else if (f.isDirectory()) {
-					sources.add(new DirectorySource(f));
+					sources.add(new DirectoryClasspath(f));
 				}
 			}
 		}
-		return (ImageSource[]) sources.toArray(new ImageSource[sources.size()]);
+		return (Classpath[]) sources.toArray(new Classpath[sources.size()]);
 	}
 	
 	/**
@@ -67,14 +72,14 @@ public class ImageUtils {
 	 * @param generator The image generator.
 	 * @return An array of image encoders with respect to the spec entries.
 	 */
-	public ImageEncoder[] generateAll(ParsedSpec[] specs, Generator generator) {
+	public ImageEncoder[] generateAll(Resource[] specs, Generator generator) {
 		ImageEncoder[] encoders = new ImageEncoder[specs.length];
-		SourceData entry;
+		ListSource entry;
 		// Each encoder keeps its spec's index, and a failed spec leaves null there. setSource runs
 		// first so errors are reported against that entry's source.
 		for (int i = specs.length; --i >= 0; ) {
-			entry = specs[i].getSourceData();
-			errorHandler.setSource(entry.data, entry.name);
+			entry = specs[i].getSource();
+			errorHandler.errorSource(entry.content, entry.filename);
 			encoders[i] = generator.generate(specs[i]);
 		}
 		return encoders;

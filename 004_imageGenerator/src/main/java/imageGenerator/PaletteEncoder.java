@@ -1,6 +1,6 @@
 package imageGenerator;
 
-import com.fenreren.generator.image.common.BitPacker;
+import com.fenreren.zenroRa.Classpath;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public abstract class PaletteEncoder extends Encoder {
 
     /** Loads the requested source image, both into this encoder and into the fallback. */
     @Override
-	public final boolean setSource(String theName, ImageSource[] theSource) {
+	public final boolean setSource(String theName, Classpath[] theSource) {
         // Read the image..
         if (!super.setSource(theName, theSource)) {
             return false;
@@ -65,15 +65,15 @@ public abstract class PaletteEncoder extends Encoder {
     }
 
 
-    /** For interface-comment see {@link Encoder#getHeaderLength}. Adds the flag and palette size bytes, unless the fallback is used. */
+    /** For interface-comment see {@link Encoder#getHeaderSize}. Adds the flag and palette size bytes, unless the fallback is used. */
     @Override
-	public final int getHeaderLength() {
+	public final int getHeaderSize() {
         // After an overflow the header is the fallback's; otherwise two bytes follow the base
         // header: the flag byte at 6 and the entry count at 7.
         if (paletteFull) {
-            return fallback.getHeaderLength();
+            return fallback.getHeaderSize();
         }
-        return super.getHeaderLength() + 1 + 1;
+        return super.getHeaderSize() + 1 + 1;
     }
 
 
@@ -142,7 +142,7 @@ public abstract class PaletteEncoder extends Encoder {
 
         for (walkerX = 0; walkerX < scanlineWidth; walkerX++) {
             for (walkerY = 0; walkerY < byteBufferHeight; walkerY++) {
-                // The parity of pixelX decides which half of the byte receives the index.
+                // The parity of the position in the scanline decides which half of the byte receives the index.
                 final int pixelX = ImageUtils.selectByColumnOrder(walkerY, walkerX);
                 // Translate the pixel into the color used for palette lookup
                 encodedColor = exactRgbaToIndexedColor(pixelAt(pixelX, ImageUtils.selectByColumnOrder(walkerX, walkerY)));
@@ -157,7 +157,7 @@ public abstract class PaletteEncoder extends Encoder {
                     reassemblyData[reassemblyDataIndex++] = cachedEncodedColor.byteValue();
 
                     // Place in the next nibble
-                    paletteBufferIndex = injectFourBits(cachedEncodedColor.byteValue(), paletteBufferData, paletteBufferIndex, pixelX);
+                    paletteBufferIndex = injectFourBits(cachedEncodedColor.byteValue(), paletteBufferData, paletteBufferIndex, walkerY);
                 } else {
                     // Get the index of the new color; Set the two lookup entries, then increment the counter
                     if (paletteCount >= 256) {
@@ -165,7 +165,7 @@ public abstract class PaletteEncoder extends Encoder {
                         paletteFull = true;
 
                         // Return the un-paletted fallback data buffer
-                        return fallback.data;
+                        return fallback.encodedData;
                     }
 
                     // Save it...
@@ -177,7 +177,7 @@ public abstract class PaletteEncoder extends Encoder {
                     reassemblyData[reassemblyDataIndex++] = (byte)paletteCount;
 
                     // Place in the next nibble...
-                    paletteBufferIndex = injectFourBits((byte)paletteCount, paletteBufferData, paletteBufferIndex, pixelX);
+                    paletteBufferIndex = injectFourBits((byte)paletteCount, paletteBufferData, paletteBufferIndex, walkerY);
                     paletteCount++;
                 }
             }
@@ -199,17 +199,17 @@ public abstract class PaletteEncoder extends Encoder {
     }
 
 
-    /** For interface-comment see {@link Encoder#writeTo}. Writes the palette followed by the encoded data, or delegates to the fallback. */
+    /** For interface-comment see {@link Encoder#writeData}. Writes the palette followed by the encoded data, or delegates to the fallback. */
     @Override
-    public final void writeTo(FileOutputStream theOutput) throws IOException {
+    public final void writeData(FileOutputStream theOutput) throws IOException {
         // The palette bytes precede the index data; after an overflow only the fallback's output
         // is written.
         if (paletteFull) {
-            fallback.writeTo(theOutput);
+            fallback.writeData(theOutput);
         } else {
             // Write the palette
             theOutput.write(palette);
-            theOutput.write(data);
+            theOutput.write(encodedData);
         }
     }
 

@@ -1,5 +1,8 @@
 package imageGenerator;
 
+import com.fenreren.zenroRa.Classpath;
+import com.fenreren.generator.fontgenB.Resource;
+import com.fenreren.generator.fontgenB.ListSource;
 import java.util.ArrayList;
 
 /**
@@ -10,16 +13,16 @@ public final class SpecEntryParser extends SpecParser {
 	 * Creates the parser for the given data.
 	 * @param spec The specification to parse.
 	 */
-	public SpecEntryParser(SourceData spec) {
+	public SpecEntryParser(ListSource spec) {
 		super(spec);
 	}
 
 	@Override
-	public final ParsedSpec[] parse(EncodeState state, ImageSource[] sources) {
-		// The splitter appends one ParsedSpec per entry in text order. With no entries an empty
+	public final Resource[] parse(EncodeState state, Classpath[] sources) {
+		// The splitter appends one Resource per entry in text order. With no entries an empty
 		// array is returned.
 		ArrayList list = new ArrayList();
-		new SpecSplitter(this, spec.data, list, state, sources).split();
-		return (ParsedSpec[]) list.toArray(new ParsedSpec[list.size()]);
+		new SpecSplitter(this, spec.content, list, state, sources).run();
+		return (Resource[]) list.toArray(new Resource[list.size()]);
 	}
 }

@@ -1,5 +1,10 @@
 package imageGenerator;
 
+import com.fenreren.generator.fontgenB.ListSource;
+
+import com.fenreren.zenroRa.Classpath;
+import com.fenreren.generator.fontgenB.Resource;
+
 /**
  * Common implementation of spec parsers. 
  */
@@ -7,13 +12,13 @@ public abstract class SpecParser {
 	/**
 	 * The data to parse.
 	 */
-	protected final SourceData spec;
+	protected final ListSource spec;
 
 	/**
 	 * Creates the parser for the given data.
 	 * @param spec The specification to parse.
 	 */
-	protected SpecParser(SourceData spec) {
+	protected SpecParser(ListSource spec) {
 		this.spec = spec;
 	}
 
@@ -21,11 +26,11 @@ public abstract class SpecParser {
 	 * Parses the spec file and returns the parsed entries.
 	 * @return The parsed entries.
 	 */
-	public abstract ParsedSpec[] parse(EncodeState errorHandler, ImageSource[] sources);
+	public abstract Resource[] parse(EncodeState errorHandler, Classpath[] sources);
 	
 	/**
 	 * Returns the first declared path with a potential preceding separator removed.
-	 * It shall be applied to the names of an entry returned by {@link #parse(EncodeState, ImageSource[])}
+	 * It shall be applied to the names of an entry returned by {@link #parse(EncodeState, Classpath[])}
 	 * to retrieve the name of the source file.
 	 * @param entries The names of an entry.
 	 * @return The path without a potential preceding "/".

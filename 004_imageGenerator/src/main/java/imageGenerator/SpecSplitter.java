@@ -1,5 +1,8 @@
 package imageGenerator;
 
+import com.fenreren.zenroRa.Classpath;
+import com.fenreren.generator.zenroRa.GeneratorError;
+import com.fenreren.generator.fontgenB.Resource;
 import java.util.ArrayList;
 
 /**
@@ -21,7 +24,7 @@ final class SpecSplitter extends StringSplitter {
 	/**
 	 * Available image paths. 
 	 */
-	private ImageSource[] sources;
+	private Classpath[] sources;
 
 	/**
 	 * Set the fields for the parse context of the splitter.
@@ -31,7 +34,7 @@ final class SpecSplitter extends StringSplitter {
 	 * @param errorHandler The context used to report any parsing error. 
 	 * @param sources Available image paths.
 	 */
-	SpecSplitter(SpecEntryParser parser, char[] specData, ArrayList list, EncodeState errorHandler, ImageSource[] sources) {
+	SpecSplitter(SpecEntryParser parser, char[] specData, ArrayList list, EncodeState errorHandler, Classpath[] sources) {
 		super(specData);
 		this.parser = parser;
 		this.list = list;
@@ -43,26 +46,26 @@ final class SpecSplitter extends StringSplitter {
 	 * Stores the parsed spec as token.
 	 */
 	@Override
-	protected final void onToken(String specName, int start, int end) {
+	protected final void addLine(String specName, int start, int end) {
 		// Names are trimmed, but error ranges are measured on the untrimmed pieces of def, so they
 		// point at the original characters. def must split into at least as many pieces as
 		// specName.
-		String def = new String(parser.spec.data, start, end - start);
+		String def = new String(parser.spec.content, start, end - start);
 		String[] names = specName.split(":");
 		String[] lengths = def.split(":");
 		int count = names.length;
 		for (int i = names.length; --i >= 0; ) {
 			names[i] = names[i].trim();
 		}
-		ErrorReport[] errors = new ErrorReport[count];
+		GeneratorError[] errors = new GeneratorError[count];
 		int errorsOffset = start;
 		for (int i = -1; ++i < count; ) {
 			// Ranges are inclusive, and the next piece starts after the ':'. For "a.png:ARGB8888"
 			// at start 10, the ranges are 10..14 and 16..23.
 			int errorEnd = errorsOffset + lengths[i].toCharArray().length - 1;
-			errors[i] = errorHandler.errorAt(errorsOffset, errorEnd, false);
+			errors[i] = errorHandler.newError(errorsOffset, errorEnd, false);
 			errorsOffset = errorEnd + 2;
 		}
-		list.add(new ParsedSpec(parser.spec, names, errors, sources, errorHandler));
+		list.add(new Resource(parser.spec, names, errors, sources, errorHandler));
 	}
 }

@@ -25,9 +25,9 @@ import java.util.Properties;
  * 
  */
 public abstract class Product {
-	protected Options options;
+	public Options options;
 	protected ProgressIndicator progressIndicator;
-	protected ErrorHandler errorHandler;
+	public ErrorHandler errorHandler;
 
 	public Product() {
 		options = newOptions();

@@ -5,11 +5,11 @@ import org.apache.tools.ant.types.PatternSet;
 /**
  * Base Ant task of the generators.
  */
-public abstract class AbstractGeneratorTask extends com.fenreren.fontgenC.c
+public abstract class AbstractGeneratorTask extends com.fenreren.fontgenC.ProductTask
 {
 	@Override
-	public com.fenreren.generator.fontgenC.b getOptions() {
-		return (com.fenreren.generator.fontgenC.b) super.getOptions();
+	public com.fenreren.generator.fontgenC.GeneratorOptions getOptions() {
+		return (com.fenreren.generator.fontgenC.GeneratorOptions) super.getOptions();
 		
 	}	
 	

@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * Base class of the generators loading their resources from lists.
  */
 public abstract class AbstractResourceLoader 
-	 extends com.fenreren.fontgenC.b
+	 extends com.fenreren.fontgenC.Product
 {
 
-	protected com.fenreren.zenroRa.e[] classpath;
+	protected com.fenreren.zenroRa.Classpath[] classpath;
 
 	@Override
     protected void initialize() {
@@ -25,14 +25,14 @@ public abstract class AbstractResourceLoader
 	 * Parses the classpath provided by the options.
 	 */
 	protected void parseClasspath() {
-		com.fenreren.generator.fontgenC.b options = getOptions();
-		com.fenreren.zenroRa.e[] classpath1 = null;
+		com.fenreren.generator.fontgenC.GeneratorOptions options = getOptions();
+		com.fenreren.zenroRa.Classpath[] classpath1 = null;
 		if (options.classpath == null) {
-			classpath1 = new com.fenreren.zenroRa.e[0];
+			classpath1 = new com.fenreren.zenroRa.Classpath[0];
 		} else {
-			classpath1 = com.fenreren.zenroRa.a.loadClasspath(options.classpath, options.pathSeparator);
+			classpath1 = com.fenreren.zenroRa.ClasspathUtils.loadClasspath(options.classpath, options.pathSeparator);
 		}
-		for (com.fenreren.zenroRa.e entry : classpath1){
+		for (com.fenreren.zenroRa.Classpath entry : classpath1){
 			verbose(9, "\t- "+entry);
 		}
 		// Initialize the classpath used to load the resources
@@ -41,9 +41,9 @@ public abstract class AbstractResourceLoader
 	}
 
 	@Override
-    public com.fenreren.generator.fontgenC.b getOptions() {
+    public com.fenreren.generator.fontgenC.GeneratorOptions getOptions() {
 		// options must be a fontgenC.b instance, or this cast throws ClassCastException.
-		return (com.fenreren.generator.fontgenC.b) options;
+		return (com.fenreren.generator.fontgenC.GeneratorOptions) options;
 	}
 
 
@@ -52,10 +52,10 @@ public abstract class AbstractResourceLoader
 	 * Loads all the resources designed in the "list".
 	 * @return
 	 */
-	protected com.fenreren.generator.fontgenB.e[] loadResources() {
-		com.fenreren.generator.fontgenC.b options = getOptions();
+	protected com.fenreren.generator.fontgenB.Resource[] loadResources() {
+		com.fenreren.generator.fontgenC.GeneratorOptions options = getOptions();
 		final String      list          = options.list;
-		final com.fenreren.generator.fontgenC.a listPatternSet = options.listPatternSet;
+		final com.fenreren.generator.fontgenC.NameMatcher listPatternSet = options.listPatternSet;
 		final String listExtension = options.listExtension;
 		
 		// At least one source is required. An empty list string passes this check but is skipped
@@ -71,7 +71,7 @@ public abstract class AbstractResourceLoader
 		// A failing list file stops everything, and null is returned.
 		if (list != null && list.length() != 0) {
 			// collects all the fonts
-			com.fenreren.generator.fontgenB.e[] fonts = loadListFile(list);
+			com.fenreren.generator.fontgenB.Resource[] fonts = loadListFile(list);
 			if (fonts == null) {
 				return null;
 			}
@@ -86,7 +86,7 @@ public abstract class AbstractResourceLoader
 			loadResourcesFrom(new ExtensionFilter(this, listExtension), allSet);
 		}
 		
-		com.fenreren.generator.fontgenB.e[] fonts = new com.fenreren.generator.fontgenB.e[allSet.size()];
+		com.fenreren.generator.fontgenB.Resource[] fonts = new com.fenreren.generator.fontgenB.Resource[allSet.size()];
 		allSet.toArray(fonts);		
 		
 		return fonts;
@@ -97,14 +97,14 @@ public abstract class AbstractResourceLoader
 	 * @param filter a filter defining if we accept the given resource or not
 	 * @param allSet 
 	 */
-	private void loadResourcesFrom(com.fenreren.zenroRa.d filter, ArrayList allSet) {
+	private void loadResourcesFrom(com.fenreren.zenroRa.NameFilter filter, ArrayList allSet) {
 		// A null result stops the scan and returns. Fonts already in allSet stay there.
-		for (com.fenreren.zenroRa.e entry : classpath) {
+		for (com.fenreren.zenroRa.Classpath entry : classpath) {
 			for (String entryName : entry.list(filter)) {
 				byte[] content = entry.load(entryName);
 				String filename = entry.toStringFilename(entryName);
 
-				com.fenreren.generator.fontgenB.e[] fonts = loadResourcesFromBytes(filename, content);
+				com.fenreren.generator.fontgenB.Resource[] fonts = loadResourcesFromBytes(filename, content);
 				if (fonts == null) {
 					return;
 				}
@@ -113,8 +113,8 @@ public abstract class AbstractResourceLoader
 		}
 	}
 
-	private void addAll(ArrayList allSet, com.fenreren.generator.fontgenB.e[] fonts) {
-		for(com.fenreren.generator.fontgenB.e font : fonts) {
+	private void addAll(ArrayList allSet, com.fenreren.generator.fontgenB.Resource[] fonts) {
+		for(com.fenreren.generator.fontgenB.Resource font : fonts) {
 			allSet.add(font);
 		}
 	}
@@ -123,9 +123,9 @@ public abstract class AbstractResourceLoader
 	 * Returns null after reporting an error. An empty result is reported as a warning, not an
 	 * error.
 	 */
-	public com.fenreren.generator.fontgenB.e[] loadListFile(String fileList) {
+	public com.fenreren.generator.fontgenB.Resource[] loadListFile(String fileList) {
 		File f = new File(fileList);
-		com.fenreren.generator.fontgenB.e[] re = null;
+		com.fenreren.generator.fontgenB.Resource[] re = null;
 		if (!f.exists() || !f.isFile() || !f.canRead()) {
 			errorHandler.add(newError(false).invalidListPath(fileList));
 			return null;
@@ -138,7 +138,7 @@ public abstract class AbstractResourceLoader
 			reader = new FileReader(f);
 			reader.read(carray);
 
-			re = loadResourcesFromListContent(new com.fenreren.generator.fontgenB.d(fileList, carray));
+			re = loadResourcesFromListContent(new com.fenreren.generator.fontgenB.ListSource(fileList, carray));
 			
 			if (re == null || re.length == 0) {
 				re = null;
@@ -160,7 +160,7 @@ public abstract class AbstractResourceLoader
 		return re;
 	}
 
-	private com.fenreren.generator.fontgenB.e[] loadResourcesFromBytes(String filename, byte[] content) {
+	private com.fenreren.generator.fontgenB.Resource[] loadResourcesFromBytes(String filename, byte[] content) {
 		String s;
 		try {
 			// Every Java platform supports UTF-8, so the catch branch is not expected to run.
@@ -171,7 +171,7 @@ public abstract class AbstractResourceLoader
 			return null;
 		}
 		
-		return loadResourcesFromListContent(new com.fenreren.generator.fontgenB.d(filename, s.toCharArray()));
+		return loadResourcesFromListContent(new com.fenreren.generator.fontgenB.ListSource(filename, s.toCharArray()));
 	}
 
 	/**
@@ -181,18 +181,18 @@ public abstract class AbstractResourceLoader
 	 * @param listContent
 	 * @return an array of resources
 	 */
-	protected com.fenreren.generator.fontgenB.e[] loadResourcesFromListContent(com.fenreren.generator.fontgenB.d listContent) {
+	protected com.fenreren.generator.fontgenB.Resource[] loadResourcesFromListContent(com.fenreren.generator.fontgenB.ListSource listContent) {
 		// The error source is registered first, so any error reported while loading points to this
 		// content and file name.
 		errorHandler.errorSource(listContent.content, listContent.filename);
 		verbose(1, "Loading "+listContent.filename);
-		return com.fenreren.generator.fontgenB.c.getListLoader((com.fenreren.generator.zenroRa.c) getErrorHandler(), listContent)
-				.getResources((com.fenreren.generator.zenroRa.c) getErrorHandler(), classpath);
+		return com.fenreren.generator.fontgenB.ListLoader.getListLoader((com.fenreren.generator.zenroRa.ErrorDumper) getErrorHandler(), listContent)
+				.getResources((com.fenreren.generator.zenroRa.ErrorDumper) getErrorHandler(), classpath);
 	}
 
 	/**
 	 * isWarning is true for warnings and false for errors.
 	 */
-	protected abstract com.fenreren.generator.zenroRa.a newError(boolean isWarning);
+	protected abstract com.fenreren.generator.zenroRa.GeneratorError newError(boolean isWarning);
 	
 }

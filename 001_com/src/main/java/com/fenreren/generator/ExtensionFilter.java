@@ -5,7 +5,7 @@ package com.fenreren.generator;
  * 
  * 
  */
-class ExtensionFilter implements com.fenreren.zenroRa.d {
+class ExtensionFilter implements com.fenreren.zenroRa.NameFilter {
 	final String extension;
 
 	final AbstractResourceLoader owner;

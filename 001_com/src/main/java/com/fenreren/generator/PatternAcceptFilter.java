@@ -5,11 +5,11 @@ package com.fenreren.generator;
  * 
  * 
  */
-class PatternAcceptFilter implements com.fenreren.zenroRa.d {
-	final com.fenreren.generator.fontgenC.a filter;
+class PatternAcceptFilter implements com.fenreren.zenroRa.NameFilter {
+	final com.fenreren.generator.fontgenC.NameMatcher filter;
 
 	final AbstractResourceLoader owner;
-	PatternAcceptFilter(AbstractResourceLoader owner, com.fenreren.generator.fontgenC.a filter) {
+	PatternAcceptFilter(AbstractResourceLoader owner, com.fenreren.generator.fontgenC.NameMatcher filter) {
 		this.owner = owner;
 		this.filter = filter;
 	}

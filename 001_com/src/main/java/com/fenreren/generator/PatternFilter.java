@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
  * into a convenient format.
  * 
  */
-public class PatternFilter implements com.fenreren.generator.fontgenC.a {
+public class PatternFilter implements com.fenreren.generator.fontgenC.NameMatcher {
 	/**
 	 * Included patterns
 	 */

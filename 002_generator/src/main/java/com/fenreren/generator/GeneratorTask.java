@@ -1,6 +1,6 @@
 package com.fenreren.generator;
 
-import com.fenreren.generator.options.GeneratorOptions;
+import com.fenreren.generator.fontgenC.GeneratorOptions;
 import org.apache.tools.ant.Task;
 
 public abstract class GeneratorTask extends Task {
@@ -24,7 +24,7 @@ public abstract class GeneratorTask extends Task {
 	 */
 	public void setPathSeparator(final String pathSeparator)
 	{
-		this.options.pathSeparator = pathSeparator;
+		this.options.setPathSeparator(pathSeparator);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public abstract class GeneratorTask extends Task {
 		} else if (tmp > 9) {
 			tmp = 9;
 		}
-		this.options.verbose = tmp;
+		this.options.verboseLevel = tmp;
 	}
 
 	@Override

@@ -1,10 +1,8 @@
 package com.fenreren.fontgenC.fontgenB;
 
-import com.fenreren.fontgenD.q;
-import com.fenreren.fontgenD.r;
-
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.IdentityHashMap;
 
 /**
  * Notifications, sources and filenames are parallel arrays sharing the index currentNotification,
@@ -18,7 +16,7 @@ public class ErrorHandler implements ErrorSink {
 	public int currentNotification;
 	private char[] errorSourceChars;
 	private String errorSourceFile;
-	private q lineTerminatorCache;
+	private IdentityHashMap<char[], int[]> lineTerminatorCache;
 	public int errorCounter;
 	public int warningCounter;
 
@@ -27,7 +25,7 @@ public class ErrorHandler implements ErrorSink {
 		sources = new char[10][];
 		filenames = new String[10];
 		currentNotification = -1;
-		this.lineTerminatorCache = new q();
+		this.lineTerminatorCache = new IdentityHashMap<char[], int[]>();
 		this.warningCounter = 0;
 		this.errorCounter = 0;
 	}
@@ -210,7 +208,7 @@ public class ErrorHandler implements ErrorSink {
 		int[] lineTerminators;
 		{
 			Object object;
-			if ((object = lineTerminatorCache.at(source)) != null) {
+			if ((object = lineTerminatorCache.get(source)) != null) {
 				return (int[]) object;
 			}
 		}
@@ -271,7 +269,7 @@ public class ErrorHandler implements ErrorSink {
 			(lineTerminators = new int[lineTerminatorCounter + 1]),
 			0,
 			lineTerminatorCounter + 1);
-		lineTerminatorCache.atPut(source, lineTerminators);
+		lineTerminatorCache.put(source, lineTerminators);
 		return lineTerminators;
 	}
 	
@@ -322,7 +320,7 @@ public class ErrorHandler implements ErrorSink {
 		}
 	
 		int searchIndex =
-			r.orderedIntArrayLessThanEqual(
+			imageGenerator.ImageUtils.binarySearch(
 				lineTerminators,
 				0,
 				lineTerminatorsLength - 1,

@@ -1,7 +1,5 @@
 package com.fenreren.fontgenD.zenroRa;
 
-import com.fenreren.fontgenD.d;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -109,9 +107,7 @@ public class FileUtils {
 			return s;
 		}
 
-		char[] chars = s.toCharArray();
-		d.hardReplace(chars, '/', File.separatorChar);
-		return new String(chars);
+		return s.replace('/', File.separatorChar);
 	}
 
 	/**

@@ -1,19 +1,19 @@
 package com.fenreren.generator.fontgenB;
 
-import com.fenreren.zenroRa.e;
+import com.fenreren.zenroRa.Classpath;
 import com.fenreren.generator.zenroRa.ErrorDumper;
-import com.fenreren.generator.fontgenD.b;
+import imageGenerator.StringSplitter;
 
 import java.util.ArrayList;
 
 /** 
  * Collect lines inside a file 
  */
-class LineCollector extends b
+class LineCollector extends StringSplitter
 {
 	final ArrayList<Resource> resources;
 	final ErrorDumper handler;
-	final e[] classpath;
+	final Classpath[] classpath;
 	final PlainListLoader loader;
 	
 	/**
@@ -24,7 +24,7 @@ class LineCollector extends b
 		char[] characters, 
 		ArrayList<Resource> resources, 
 		ErrorDumper handler, 
-		e[] classpath)
+		Classpath[] classpath)
 	{
 		super(characters);
 		this.loader = loader;

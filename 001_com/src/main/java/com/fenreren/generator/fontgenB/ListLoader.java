@@ -1,6 +1,6 @@
 package com.fenreren.generator.fontgenB;
 
-import com.fenreren.zenroRa.e;
+import com.fenreren.zenroRa.Classpath;
 import com.fenreren.generator.zenroRa.ErrorDumper;
 
 /** 
@@ -35,7 +35,7 @@ public abstract class ListLoader
 	}
 
 	/** Extract the resources from the source */
-	public abstract Resource[] getResources(ErrorDumper handler, e[] classpath);
+	public abstract Resource[] getResources(ErrorDumper handler, Classpath[] classpath);
 
 	/**             
 	 * @param parameters the parameters of a resource.        

@@ -1,6 +1,6 @@
 package com.fenreren.generator.fontgenB;
 
-import com.fenreren.zenroRa.e;
+import com.fenreren.zenroRa.Classpath;
 import com.fenreren.generator.zenroRa.ErrorDumper;
 import com.fenreren.generator.zenroRa.GeneratorError;
 
@@ -21,7 +21,7 @@ public class PlainListLoader extends ListLoader
 	}
 
 	/** Extract the resources from the source */
-	public Resource[] getResources(ErrorDumper handler, e[] classpath)
+	public Resource[] getResources(ErrorDumper handler, Classpath[] classpath)
 	{
 		ArrayList<Resource> resources = new ArrayList<Resource>();
 		LineCollector run = 
@@ -31,7 +31,7 @@ public class PlainListLoader extends ListLoader
 	}
 	
 	/** Add a resource to the list - 'line' is the line that is processed and 'startLine' is the beginning of the line */
-	final void addResource(ArrayList<Resource> list, ErrorDumper handler, e[] classpath, String line, int startLine, int lineLength)
+	final void addResource(ArrayList<Resource> list, ErrorDumper handler, Classpath[] classpath, String line, int startLine, int lineLength)
 	{
 		// str is the raw slice of the line, untrimmed, so each of its parts keeps its original
 		// width. The elements are trimmed.

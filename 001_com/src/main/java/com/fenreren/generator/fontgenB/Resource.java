@@ -1,6 +1,6 @@
 package com.fenreren.generator.fontgenB;
 
-import com.fenreren.zenroRa.e;
+import com.fenreren.zenroRa.Classpath;
 import com.fenreren.generator.zenroRa.ErrorDumper;
 import com.fenreren.generator.zenroRa.GeneratorError;
 
@@ -21,7 +21,7 @@ public class Resource
 	/** Errors of parameters along one list line. */
 	private GeneratorError[] errors;
 	/** Classpath of the resource. */
-    private e[] classpath;
+    private Classpath[] classpath;
 	private ErrorDumper handler;
     //
     //-- Constructors
@@ -41,7 +41,7 @@ public class Resource
     	ListSource source,
 		String[] parameters,
 		GeneratorError[] errors,
-		e[] classpath,
+		Classpath[] classpath,
 		ErrorDumper handler )
     {
     	// The arrays are stored as given, not copied.
@@ -79,7 +79,7 @@ public class Resource
 	 *
 	 * @return the classpath.
 	 */
-    public e[] getClasspath() {
+    public Classpath[] getClasspath() {
         return classpath;
     }
 

@@ -1,6 +1,6 @@
 package com.fenreren.generator.fontgenB;
 
-import com.fenreren.zenroRa.e;
+import com.fenreren.zenroRa.Classpath;
 import com.fenreren.generator.zenroRa.ErrorDumper;
 
 /** 
@@ -19,7 +19,7 @@ public class XmlListLoader extends ListLoader
 	}
 
 	/** Unimplemented: returns null */
-	public Resource[] getResources(ErrorDumper handler, e[] classpath)
+	public Resource[] getResources(ErrorDumper handler, Classpath[] classpath)
 	{
 		// Callers get null, not an empty array. This is not reached through getListLoader while
 		// isXMLFile returns false.

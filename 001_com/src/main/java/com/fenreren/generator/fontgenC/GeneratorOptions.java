@@ -1,6 +1,6 @@
 package com.fenreren.generator.fontgenC;
 
-import com.fenreren.fontgenC.a;
+import com.fenreren.fontgenC.Options;
 
 import java.io.PrintStream;
 
@@ -8,7 +8,7 @@ import java.io.PrintStream;
  * This class enclose all generator properties strings.
  *
  */
-public class GeneratorOptions extends a
+public class GeneratorOptions extends Options
 {
 	public String list;
 	public String outputFile;

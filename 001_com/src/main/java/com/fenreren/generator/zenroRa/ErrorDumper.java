@@ -8,7 +8,7 @@ import java.io.PrintStream;
 /** 
  * Dumper for errors
  */
-public abstract class ErrorDumper extends com.fenreren.fontgenC.fontgenB.b
+public abstract class ErrorDumper extends com.fenreren.fontgenC.fontgenB.ErrorHandler
 {
 
 	public abstract GeneratorError newError(int start, int stop, boolean isWarning);
@@ -18,7 +18,7 @@ public abstract class ErrorDumper extends com.fenreren.fontgenC.fontgenB.b
 
 	/** 
 	 * Dump information describing an Error (or a Warning, it is possible) on the specified PrintStream
-	 * @see com.fenreren.fontgenC.fontgenB.b#dump(PrintStream, g, int, char[], String)
+	 * @see com.fenreren.fontgenC.fontgenB.ErrorHandler#dump(PrintStream, g, int, char[], String)
 	 */
 	public void dump(PrintStream stream, g error, int lineNum, char[] fileContent, String filename)
 	{

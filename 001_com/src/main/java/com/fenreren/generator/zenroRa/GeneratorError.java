@@ -9,7 +9,7 @@ import com.fenreren.fontgenC.fontgenB.g;
  *
  *  @see Messages
  */
-public class GeneratorError extends g implements b {
+public class GeneratorError extends g implements ErrorConstants {
     //
     //-- Members Variables
     //--------------------

@@ -4,7 +4,7 @@ package com.fenreren.generator.zenroRa;
  * Enumerates all message strings needed by generator objects;
  * the array is built on each call.
  */
-public class Messages implements b {
+public class Messages implements ErrorConstants {
 
 	/**
 	 * Each entry's index is the kind set by GeneratorError. A new array is built on every call, so

@@ -5,7 +5,7 @@ import java.io.PrintStream;
 /**
  * A FontGen extension with a dedicated shell interface.
  */
-public class FontGen extends com.fenreren.fontgenC.b {
+public class FontGen extends com.fenreren.fontgenC.Product {
 
 	/** The shell out stream. */
 	public static final PrintStream OUT = System.out;
@@ -23,10 +23,13 @@ public class FontGen extends com.fenreren.fontgenC.b {
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.fenreren.fontgenC.b#initialize()
+	 * @see com.fenreren.fontgenC.Product#initialize()
 	 */
 	@Override
 	public void initialize() {
+		if (engine != null) {
+			return;
+		}
 		// Both the shell output and its error output go to System.out, and each prompt shows
 		// PROMPT.
 		this.shell = new com.zenroRa.zenroRa.fontgenC.a(OUT, OUT, PROMPT);
@@ -36,23 +39,25 @@ public class FontGen extends com.fenreren.fontgenC.b {
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.fenreren.fontgenC.b#newErrorHandler()
+	 * @see com.fenreren.fontgenC.Product#newErrorHandler()
 	 */
 	@Override
-	public com.fenreren.fontgenC.fontgenB.b newErrorHandler() {
+	public com.fenreren.fontgenC.fontgenB.ErrorHandler newErrorHandler() {
+		initialize();
 		return engine.errorHandler;
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.fenreren.fontgenC.b#newOptions()
+	 * @see com.fenreren.fontgenC.Product#newOptions()
 	 */
 	@Override
-	public com.fenreren.fontgenC.a newOptions() {
+	public com.fenreren.fontgenC.Options newOptions() {
+		initialize();
 		return engine.options;
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.fenreren.fontgenC.b#run()
+	 * @see com.fenreren.fontgenC.Product#run()
 	 */
 	@Override
 	public void run() {

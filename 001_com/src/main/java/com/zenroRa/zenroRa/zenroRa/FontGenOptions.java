@@ -6,7 +6,7 @@ import java.io.PrintStream;
  * MicroUI FontGenerator options.
  *
  */
-public class FontGenOptions extends com.fenreren.fontgenC.a {
+public class FontGenOptions extends com.fenreren.fontgenC.Options {
     
 	/** The font generator. */
 	private final com.zenroRa.zenroRa.fontgenB.b generator;
@@ -21,7 +21,7 @@ public class FontGenOptions extends com.fenreren.fontgenC.a {
     }
 
     /* (non-Javadoc)
-     * @see com.fenreren.fontgenC.a#printUsage(java.io.PrintStream)
+     * @see com.fenreren.fontgenC.Options#printUsage(java.io.PrintStream)
      */
     @Override
     public void printUsage(PrintStream out) {
@@ -32,14 +32,14 @@ public class FontGenOptions extends com.fenreren.fontgenC.a {
     }
     
     /* (non-Javadoc)
-     * @see com.fenreren.fontgenC.a#unknownOption(java.lang.String)
+     * @see com.fenreren.fontgenC.Options#unknownOption(java.lang.String)
      */
     @Override
     public void unknownOption(String option) {
     }
     
     /* (non-Javadoc)
-     * @see com.fenreren.fontgenC.a#setNoArgumentOption(java.lang.String)
+     * @see com.fenreren.fontgenC.Options#setNoArgumentOption(java.lang.String)
      */
     @Override
     public boolean setNoArgumentOption(String optionName) {
@@ -53,7 +53,7 @@ public class FontGenOptions extends com.fenreren.fontgenC.a {
     }
 
     /* (non-Javadoc)
-     * @see com.fenreren.fontgenC.a#setOneArgumentOption(java.lang.String, java.lang.String)
+     * @see com.fenreren.fontgenC.Options#setOneArgumentOption(java.lang.String, java.lang.String)
      */
     @Override
     public boolean setOneArgumentOption(String optionName, String optionValue) {

@@ -3,7 +3,7 @@ package com.fenreren.generator.image;
 import com.common.collection.ObjectArray;
 import com.fenreren.extension.ExtensionLoader;
 import com.fenreren.generator.resource.ClasspathParser;
-import com.fenreren.generator.error.ErrorCollector;
+import com.fenreren.generator.zenroRa.ErrorDumper;
 import com.fenreren.generator.image.error.ImageError;
 import com.fenreren.generator.image.error.ImageErrorHandler;
 import com.fenreren.generator.image.exception.ExtensionClassException;
@@ -15,7 +15,7 @@ import com.fenreren.generator.image.factory.PackedPixelImageFactory;
 import com.fenreren.generator.image.list.ImageListLoader;
 import com.fenreren.generator.image.format.AbstractImage;
 import com.fenreren.generator.image.options.EndiannessOption;
-import com.fenreren.generator.options.GeneratorOptions;
+import com.fenreren.generator.fontgenC.GeneratorOptions;
 import com.fenreren.microej.microui.image.CustomDisplayExtension;
 import com.fenreren.microej.microui.image.GenericDisplay16Extension;
 import com.fenreren.microej.microui.image.GenericDisplay16XYExtension;
@@ -31,9 +31,9 @@ import com.fenreren.microej.microui.image.GenericDisplay4XYExtension;
 import com.fenreren.microej.microui.image.GenericDisplay4YXExtension;
 import com.fenreren.microej.microui.image.GenericDisplayExtension;
 
-import generator.core.Generator;
-import generator.core.Options;
-import generator.core.error.ErrorHandler;
+import com.fenreren.fontgenC.Product;
+import com.fenreren.fontgenC.Options;
+import com.fenreren.fontgenC.fontgenB.ErrorHandler;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -49,7 +49,7 @@ import java.io.PrintWriter;
  * and binary output, then the list file. Each stage returns as soon as the error handler holds an
  * error, so later stages never see partial results.
  */
-public class ImageGenerator extends Generator {
+public class ImageGenerator extends Product {
 
 	public static final String BIN_EXTENSION = "_raw";
 	public static final String PROP_NAME = "images.resources";
@@ -137,7 +137,7 @@ public class ImageGenerator extends Generator {
 				// An image that fails conversion is nulled so writeListFile skips it. A failed
 				// binary write only adds an error, and the check below then prevents the list file
 				// from being written.
-				if (img.convert((ErrorCollector) this.errorHandler)) {
+				if (img.convert((ErrorDumper) this.errorHandler)) {
 					// create and write the output binary file
 					writeBinary(img);
 				} else {
@@ -390,8 +390,8 @@ public class ImageGenerator extends Generator {
 				// Registers the text and file name before parsing, so list errors can point into
 				// this source.
 				this.errorHandler.errorSource(uncommented, list);
-				final ImageListLoader listLoader = new ImageListLoader(uncommented, (ErrorCollector) this.errorHandler);
-				AbstractImage[] images = listLoader.getImages((ErrorCollector) this.errorHandler, imageFactory, classpaths);
+				final ImageListLoader listLoader = new ImageListLoader(uncommented, (ErrorDumper) this.errorHandler);
+				AbstractImage[] images = listLoader.getImages((ErrorDumper) this.errorHandler, imageFactory, classpaths);
 				if (images == null || images.length == 0) {
 					this.errorHandler.add(new ImageError(true).nothingToDo());
 					return null;
@@ -438,7 +438,7 @@ public class ImageGenerator extends Generator {
 
 	private void writeListFile(AbstractImage[] images) {
 		final String outputFile = ((EndiannessOption) this.options).outputFile;
-		final String pathSeparator = ((EndiannessOption) this.options).pathSeparator;
+		final char pathSeparator = ((EndiannessOption) this.options).pathSeparator;
 		// A null output file, including one set as an empty string on the task, means no list is
 		// written.
 		if (outputFile != null) {

@@ -2,7 +2,7 @@ package com.fenreren.generator.image;
 
 import com.fenreren.generator.GeneratorTask;
 import com.fenreren.generator.image.options.EndiannessOption;
-import com.fenreren.generator.options.GeneratorOptions;
+import com.fenreren.generator.fontgenC.GeneratorOptions;
 import org.apache.tools.ant.BuildException;
 
 public class ImageGeneratorTask extends GeneratorTask {

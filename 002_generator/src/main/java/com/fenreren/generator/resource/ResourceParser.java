@@ -1,7 +1,7 @@
 package com.fenreren.generator.resource;
 
-import com.fenreren.generator.error.ErrorCollector;
-import com.fenreren.generator.error.ErrorReport;
+import com.fenreren.generator.zenroRa.ErrorDumper;
+import com.fenreren.generator.zenroRa.GeneratorError;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class ResourceParser extends ClasspathParser
     }
 
     @Override
-    public ListResource[] getResources(ErrorCollector errorHandler, String[] classpath)
+    public ListResource[] getResources(ErrorDumper errorHandler, String[] classpath)
     {
         ArrayList<ListResource> listResources = new ArrayList<>();
         // The splitter calls back into addResource for each resource it finds, filling the list in
@@ -44,7 +44,7 @@ public class ResourceParser extends ClasspathParser
      * @param from unique resource position begin.
      * @param count unique resource length.
      */
-    final void addResource(final ArrayList<ListResource> listResources, final ErrorCollector errorHandler,
+    final void addResource(final ArrayList<ListResource> listResources, final ErrorDumper errorHandler,
             final String[] classpath, final String paths, final int from, final int count)
     {
         String res = new String(buffer, from, count);
@@ -54,7 +54,7 @@ public class ResourceParser extends ClasspathParser
         String[] resourceParam = res.split(SEPARATOR);
         
         final int imax = resourcePath.length;
-        final ErrorReport[] errors = new ErrorReport[imax];
+        final GeneratorError[] errors = new GeneratorError[imax];
 
         int offset = from;
         // Starting at -1 with pre-increment visits indexes 0 to imax - 1.

@@ -66,6 +66,12 @@ public abstract class OffscreenDecoder implements OffscreenHandle {
 	public abstract void decode (final byte[] data, boolean packed);
 
 	/**
+	 * Called once the data is decoded; nothing is left to do by default.
+	 */
+	public void finish () {
+	}
+
+	/**
 	 * Allows to set the offscreen pixels
 	 * @param x
 	 * @param y

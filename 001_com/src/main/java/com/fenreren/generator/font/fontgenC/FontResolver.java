@@ -2,9 +2,9 @@ package com.fenreren.generator.font.fontgenC;
 
 import com.fenreren.generator.font.format.Font;
 import com.fenreren.generator.font.platform.Platform;
-import com.fenreren.generator.fontgenB.c;
-import com.fenreren.generator.fontgenB.d;
-import com.fenreren.generator.fontgenB.e;
+import com.fenreren.generator.fontgenB.ListLoader;
+import com.fenreren.generator.fontgenB.ListSource;
+import com.fenreren.generator.fontgenB.Resource;
 
 import java.text.ParseException;
 
@@ -50,9 +50,9 @@ public class FontResolver
 	 * 
 	 * @return The list of font of fontSpecs.
 	 */
-    public com.fenreren.generator.font.fontgenB.zenroRa.a[] getFonts(e[] fontSpecs, Platform platform, String fontPaths[])
+    public com.fenreren.generator.font.fontgenB.zenroRa.a[] getFonts(Resource[] fontSpecs, Platform platform, String fontPaths[])
     {
-        return getFonts(fontSpecs, platform, com.fenreren.zenroRa.a.loadClasspath(fontPaths));
+        return getFonts(fontSpecs, platform, com.fenreren.zenroRa.ClasspathUtils.loadClasspath(fontPaths));
     }
 
    
@@ -65,7 +65,7 @@ public class FontResolver
 	 * 
 	 * @return The list of font of fontSpecs.
 	 */
-    public com.fenreren.generator.font.fontgenB.zenroRa.a[] getFonts(e[] fontSpecs, Platform platform, com.fenreren.zenroRa.e[] resourceDir)
+    public com.fenreren.generator.font.fontgenB.zenroRa.a[] getFonts(Resource[] fontSpecs, Platform platform, com.fenreren.zenroRa.Classpath[] resourceDir)
     {
         com.fenreren.generator.font.fontgenB.zenroRa.a[] resolvedFonts;
         // array is filled in reverse order
@@ -90,35 +90,35 @@ public class FontResolver
      * 
      * @return The font corresponding to the specification.
      */
-    public com.fenreren.generator.font.fontgenB.zenroRa.a getFont(Platform platform, e fontSpec)
+    public com.fenreren.generator.font.fontgenB.zenroRa.a getFont(Platform platform, Resource fontSpec)
     {
         // Retrieve the dataSource.
-        d dataSource = fontSpec.getSource();
+        ListSource dataSource = fontSpec.getSource();
         // The error source is set first so that every error reported below points at this spec's
         // file.
         reporter.errorSource(dataSource.content, dataSource.filename);
         // Retrieve the specificationDirs
-        com.fenreren.zenroRa.e[] specificationDirs = fontSpec.getClasspath();
+        com.fenreren.zenroRa.Classpath[] specificationDirs = fontSpec.getClasspath();
         // Retrieve the values for the parameters
         String[] parameters = fontSpec.getParameters();
         // Retrieve the errors table
-        com.fenreren.generator.zenroRa.a[] errors = fontSpec.getErrors();
+        com.fenreren.generator.zenroRa.GeneratorError[] errors = fontSpec.getErrors();
         // More than three parameters is reported but not fatal; resolving goes on with the first
         // three. The errors table must hold at least four entries for this index.
         if (parameters.length > THREE) 
         {
             reporter.add(errors[THREE].wrongArgCount());
         }
-        String fontName = c.getPath(parameters);
+        String fontName = ListLoader.getPath(parameters);
         // The first directory that contains fontName decides the outcome. Later directories are
         // never tried, even when that font fails to load or its parameters are rejected.
-        for (com.fenreren.zenroRa.e targetDir : specificationDirs) 
+        for (com.fenreren.zenroRa.Classpath targetDir : specificationDirs) 
         {
             if (!targetDir.exists(fontName)) 
             {
                 continue;
             }
-            Font format = platform.getFont(new com.fenreren.zenroRa.b(targetDir, fontName));
+            Font format = platform.getFont(new com.fenreren.zenroRa.ClasspathEntry(targetDir, fontName));
             if (format == null) 
             {
                 // The file exists but no platform format accepts it, so the search stops here

@@ -1,12 +1,12 @@
 package com.fenreren.generator.font.fontgenD;
 
-import com.fenreren.generator.fontgenC.b;
+import com.fenreren.generator.fontgenC.GeneratorOptions;
 
 /**
  * Stores each option's raw value as given; nothing here checks format, endianness or folder
  * values.
  */
-public class FontOptions extends b 
+public class FontOptions extends GeneratorOptions 
 {
 
     public String format;

@@ -1,9 +1,9 @@
 package com.fenreren.generator.font.platform;
 
-import com.fenreren.zenroRa.b;
+import com.fenreren.zenroRa.ClasspathEntry;
 import com.fenreren.generator.font.format.Font;
-import com.fenreren.generator.font.format.zenroRa.g;
-import com.fenreren.generator.font.format.fontgenB.c;
+import com.fenreren.generator.font.format.zenroRa.FontFormat;
+import com.fenreren.generator.font.format.fontgenB.FontBase;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,7 +35,7 @@ public class Platform {
 	}
 
 	/** @return the font instance, or null if none could be read */
-	public final Font getFont(b source) {
+	public final Font getFont(ClasspathEntry source) {
 		return fromSource(source);
 	}
 	
@@ -45,12 +45,12 @@ public class Platform {
 	}
 
 	/** @return the specific platform font instance or null */
-	public Font getPlatformFont(b source) {
+	public Font getPlatformFont(ClasspathEntry source) throws IOException {
 		return null;
 	}
 
 	/** @return the specific platform font instance or null */
-	public Font getPlatformFont(InputStream input) {
+	public Font getPlatformFont(InputStream input) throws IOException {
 		return null;
 	}
 
@@ -58,16 +58,16 @@ public class Platform {
 	 * Any IOException, from whichever reader throws it, ends the search with null; the readers
 	 * after it are not tried.
 	 */
-	private Font fromSource(b source) {
+	private Font fromSource(ClasspathEntry source) {
 		//To get an instance of the 'Font' class, 
 		//try first the 'fontgenB' format, then a specific platform instance,
 		//then the 'zenroRa' format
 		try {
-			Font f = c.getFont(source);
+			Font f = FontBase.getFont(source);
 			if (f != null) return f;
 			f = getPlatformFont(source);
 			if (f != null) return f;
-			return g.getFont(source);
+			return FontFormat.getFont(source);
 		} catch (IOException e) {
 			return null;
 		}
@@ -82,7 +82,7 @@ public class Platform {
 			// tried for sources.
 			Font f = getPlatformFont(input);
 			if (f != null) return f;
-			return g.getFont(input);
+			return FontFormat.getFont(input);
 		} catch (IOException e) {
 			return null;
 		}

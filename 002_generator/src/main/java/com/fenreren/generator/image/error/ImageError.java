@@ -1,13 +1,13 @@
 package com.fenreren.generator.image.error;
 
-import com.fenreren.generator.error.ErrorReport;
+import com.fenreren.generator.zenroRa.GeneratorError;
 
 import java.util.Vector;
 
 /**
  * Errors reported by the image generator.
  */
-public class ImageError extends ErrorReport implements ImageErrorCodes {
+public class ImageError extends GeneratorError implements ImageErrorCodes {
 
 	private static final long serialVersionUID = 1L;
 
@@ -33,7 +33,7 @@ public class ImageError extends ErrorReport implements ImageErrorCodes {
 	 * @param pSilent Passed on to the error constructor.
 	 * @return The newly created error.
 	 */
-	public static ErrorReport newError(int kind, int severity, boolean pSilent) {
+	public static GeneratorError newError(int kind, int severity, boolean pSilent) {
 		// The severity is passed as the second constructor argument, and pSilent as the isWarning
 		// flag.
 		return new ImageError(kind, severity, pSilent);

@@ -1,6 +1,6 @@
 package com.fenreren.generator.image.error;
 
-import com.fenreren.generator.error.ErrorConstants;
+import com.fenreren.generator.zenroRa.ErrorConstants;
 
 /**
  * Messages numbers.

@@ -1,17 +1,17 @@
 package com.fenreren.generator.image.error;
 
-import com.fenreren.generator.error.ErrorMessages;
+import com.fenreren.generator.zenroRa.Messages;
 
 /**
  * Error messages of the image generator, indexed by error code.
  */
-public class ImageErrorMessages extends ErrorMessages implements ImageErrorCodes {
+public class ImageErrorMessages extends Messages implements ImageErrorCodes {
 
 	/**
 	 * @return The array of error messages.
 	 */
 	protected static String[] buildMessages() {
-		String[] old=defaultMessages(), whole ;
+		String[] old=getMessages(), whole ;
 		
 		// Ten slots follow the defaults. Slot old.length+k holds the message of code 8+k, e.g.
 		// invalidEndianness (9) at old.length+1 and invalidExtensionClass2 (17) at old.length+9. A

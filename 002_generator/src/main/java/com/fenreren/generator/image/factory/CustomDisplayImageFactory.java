@@ -3,8 +3,8 @@ package com.fenreren.generator.image.factory;
 import com.fenreren.generator.image.error.ImageError;
 import com.fenreren.generator.image.format.AbstractImage;
 import com.fenreren.generator.image.format.CustomImage;
-import com.fenreren.generator.error.ErrorCollector;
-import com.fenreren.generator.error.ErrorReport;
+import com.fenreren.generator.zenroRa.ErrorDumper;
+import com.fenreren.generator.zenroRa.GeneratorError;
 import com.fenreren.generator.resource.ListResource;
 import com.fenreren.microej.microui.image.CustomDisplayExtension;
 
@@ -22,8 +22,8 @@ public class CustomDisplayImageFactory extends ImageFactory
     public AbstractImage createImage(ListResource resource)
     {
         String[] parameters = resource.getParameters();
-        ErrorReport[] errors = resource.getErrors();
-        ErrorCollector handler = resource.getHandler();
+        GeneratorError[] errors = resource.getErrors();
+        ErrorDumper handler = resource.getHandler();
 
         // Expects at least one parameter and one error report; the first report covers the path.
         final String path = parameters[0];

@@ -5,8 +5,8 @@ import com.fenreren.generator.image.format.AbstractImage;
 import com.fenreren.generator.image.format.AlphaImage;
 import com.fenreren.generator.image.format.ImageFormat;
 import com.fenreren.generator.image.model.alpha.AlphaCapable;
-import com.fenreren.generator.error.ErrorCollector;
-import com.fenreren.generator.error.ErrorReport;
+import com.fenreren.generator.zenroRa.ErrorDumper;
+import com.fenreren.generator.zenroRa.GeneratorError;
 import com.fenreren.generator.resource.ListResource;
 import com.fenreren.microej.microui.image.GenericDisplayExtension;
 
@@ -104,9 +104,9 @@ public abstract class FormattedImageFactory extends ImageFactory
     public AbstractImage createImage(ListResource resource)
     {
         String[] parameters = resource.getParameters();
-        ErrorReport[] errors = resource.getErrors();
+        GeneratorError[] errors = resource.getErrors();
         String[] classpath = resource.getClasspath();
-        ErrorCollector errorCollector = resource.getHandler();
+        ErrorDumper errorCollector = resource.getHandler();
 
         // Normalize array size
         if (parameters.length < PARAMETER_COUNT)
@@ -117,7 +117,7 @@ public abstract class FormattedImageFactory extends ImageFactory
         }
         if (errors.length < PARAMETER_COUNT)
         {
-            ErrorReport[] normalized = new ErrorReport[PARAMETER_COUNT];
+            GeneratorError[] normalized = new GeneratorError[PARAMETER_COUNT];
             System.arraycopy(errors, 0, normalized, 0, errors.length);
             errors = normalized;
         }

@@ -1,7 +1,7 @@
 package com.fenreren.generator.image.format;
 
 import com.fenreren.generator.ByteArrays;
-import com.fenreren.generator.error.ErrorCollector;
+import com.fenreren.generator.zenroRa.ErrorDumper;
 import com.fenreren.generator.image.factory.ImageFactory;
 
 import java.awt.image.BufferedImage;
@@ -223,7 +223,7 @@ public abstract class AbstractImage {
 	 * @param pErrorCollector collects the errors of the conversion.
 	 * @return whether the conversion succeeded.
 	 */
-	public abstract boolean convert(ErrorCollector pErrorCollector);
+	public abstract boolean convert(ErrorDumper pErrorCollector);
 
 	/**
 	 * Writes the image internal format arrays.

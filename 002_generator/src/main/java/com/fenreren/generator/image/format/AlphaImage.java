@@ -1,7 +1,7 @@
 package com.fenreren.generator.image.format;
 
 import com.fenreren.generator.ByteArrays;
-import com.fenreren.generator.error.ErrorCollector;
+import com.fenreren.generator.zenroRa.ErrorDumper;
 import com.fenreren.generator.image.factory.FormattedImageFactory;
 import com.fenreren.generator.image.model.alpha.AlphaCapable;
 
@@ -93,7 +93,7 @@ public class AlphaImage extends PaddedImage implements AlphaCapable {
 	 * @see AbstractImage#convert
 	 */
 	@Override
-	public boolean convert(ErrorCollector pErrorCollector) {
+	public boolean convert(ErrorDumper pErrorCollector) {
 		BufferedImage image = this.image;
 		FormattedImageFactory screen = (FormattedImageFactory) this.screen;
 		int w = image.getWidth(), h = image.getHeight();

@@ -1,7 +1,7 @@
 package com.fenreren.generator.image.format;
 
-import com.fenreren.generator.error.ErrorCollector;
-import com.fenreren.generator.error.ErrorReport;
+import com.fenreren.generator.zenroRa.ErrorDumper;
+import com.fenreren.generator.zenroRa.GeneratorError;
 import com.fenreren.generator.image.error.ImageError;
 import com.fenreren.generator.image.factory.ImageFactory;
 import com.fenreren.microej.microui.image.CustomDisplayExtension;
@@ -21,7 +21,7 @@ public class CustomImage extends AbstractImage {
 	/**
 	 * The error to be emitted in case of failure.
 	 */
-	public final ErrorReport pathError ;
+	public final GeneratorError pathError ;
 	private byte[] encodedBytes ;
 	
 	/**
@@ -30,7 +30,7 @@ public class CustomImage extends AbstractImage {
 	 * @param parameters Generation parameters specific to the image format.
 	 * @param pathError Error to be emitted in case of failure.
 	 */
-	public CustomImage(ImageFactory screen, String[] parameters, ErrorReport pathError) {
+	public CustomImage(ImageFactory screen, String[] parameters, GeneratorError pathError) {
 		super(screen);
 		this.parameters=parameters ;
 		this.pathError=pathError ;
@@ -58,7 +58,7 @@ public class CustomImage extends AbstractImage {
 	 * @see com.fenreren.generator.image.format.AbstractImage#convert
 	 */
 	@Override
-	public boolean convert(ErrorCollector pErrorCollector) {
+	public boolean convert(ErrorDumper pErrorCollector) {
 		// screen.extension must be a CustomDisplayExtension. The bytes it returns are kept as they
 		// are.
 		byte[] b = ((CustomDisplayExtension) screen.extension).encodeImage(image, parameters) ;

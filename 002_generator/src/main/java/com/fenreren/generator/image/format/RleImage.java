@@ -1,7 +1,7 @@
 package com.fenreren.generator.image.format;
 
 import com.fenreren.generator.ByteArrays;
-import com.fenreren.generator.error.ErrorCollector;
+import com.fenreren.generator.zenroRa.ErrorDumper;
 import com.fenreren.generator.image.ImageGenerator;
 import com.fenreren.generator.image.factory.FormattedImageFactory;
 
@@ -110,7 +110,7 @@ public class RleImage extends PaddedImage {
 	 * @see AbstractImage#convert
 	 */
 	@Override
-	public boolean convert(ErrorCollector pErrorCollector) {
+	public boolean convert(ErrorDumper pErrorCollector) {
 		BufferedImage image = this.image;
 		FormattedImageFactory screen = (FormattedImageFactory) this.screen;
 		int width = image.getWidth(), height = image.getHeight();

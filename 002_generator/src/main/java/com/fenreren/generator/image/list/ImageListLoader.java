@@ -1,6 +1,6 @@
 package com.fenreren.generator.image.list;
 
-import com.fenreren.generator.error.ErrorCollector;
+import com.fenreren.generator.zenroRa.ErrorDumper;
 import com.fenreren.generator.image.factory.ImageFactory;
 import com.fenreren.generator.image.format.AbstractImage;
 import com.fenreren.generator.resource.ClasspathParser;
@@ -18,7 +18,7 @@ public class ImageListLoader extends ResourceLoader {
 	 * @param pBinPath the path to the list of images.
 	 * @param collector Collects the errors.
 	 */
-	public ImageListLoader(char pBinPath[], ErrorCollector collector) {
+	public ImageListLoader(char pBinPath[], ErrorDumper collector) {
 		// This collector serves the list lookup only; getImages takes its own collector.
 		super(ClasspathParser.getListLoader(collector,pBinPath));
 	}
@@ -32,7 +32,7 @@ public class ImageListLoader extends ResourceLoader {
 	 * @return A set of images.
 	 */
 	public AbstractImage[] getImages(
-		ErrorCollector pErrorCollector,
+		ErrorDumper pErrorCollector,
 		ImageFactory pImageFactory,
 		String ftlExtensions[]
 	) {

@@ -1,6 +1,6 @@
 package com.fenreren.generator.image.options;
 
-import com.fenreren.generator.options.GeneratorOptions;
+import com.fenreren.generator.fontgenC.GeneratorOptions;
 
 /**
  * Generator options adding the endianness option.
@@ -11,7 +11,7 @@ public class EndiannessOption extends GeneratorOptions {
 	 */
 	public String endianness;
 	/**
-	 * @see com.fenreren.generator.options.GeneratorOptions#setOneArgumentOption
+	 * @see com.fenreren.generator.fontgenC.GeneratorOptions#setOneArgumentOption
 	 */
 	@Override
 	public boolean setOneArgumentOption(String pName,String pValue) {

@@ -9,7 +9,7 @@ import java.util.zip.ZipInputStream;
 public abstract class FontBase extends Font
 {
 
-    public static Font getFont(com.fenreren.zenroRa.b fontSource)
+    public static Font getFont(com.fenreren.zenroRa.ClasspathEntry fontSource)
     {
     	return ZipFont.getFont(fontSource);
     }

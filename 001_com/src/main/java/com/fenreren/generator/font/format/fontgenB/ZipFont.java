@@ -93,12 +93,12 @@ public class ZipFont extends FontBase
 	
 	public static final int DEFAULT_BPP = 1;
 	
-	private final com.fenreren.zenroRa.b source;
+	private final com.fenreren.zenroRa.ClasspathEntry source;
 	
 	/**
 	 * The stream is always closed, and a failure while closing also turns the result into null.
 	 */
-	public static Font getFont(com.fenreren.zenroRa.b fontSource)
+	public static Font getFont(com.fenreren.zenroRa.ClasspathEntry fontSource)
 	{
 		
 	    ZipInputStream zip = new ZipInputStream(fontSource.getInputStream());
@@ -138,7 +138,7 @@ public class ZipFont extends FontBase
 			zip = new ZipFile(fontSource);
 			ZipEntry entry = zip.getEntry(HEADER_FILE);
 			InputStream in = zip.getInputStream(entry);
-			result = loadFont(new com.fenreren.zenroRa.b(new com.fenreren.zenroRa.c(fontSource.getParentFile()), fontSource.getName()), in);
+			result = loadFont(new com.fenreren.zenroRa.ClasspathEntry(new com.fenreren.zenroRa.DirectoryClasspath(fontSource.getParentFile()), fontSource.getName()), in);
 		} catch (Exception e) {
 			result = null;
 		} finally {
@@ -152,7 +152,7 @@ public class ZipFont extends FontBase
 	/**
 	 * Only checks that the Header parses. Font properties are read later by decodeEntries.
 	 */
-	private static Font loadFont(com.fenreren.zenroRa.b fontSource, InputStream in) throws IOException, ParserConfigurationException, SAXException
+	private static Font loadFont(com.fenreren.zenroRa.ClasspathEntry fontSource, InputStream in) throws IOException, ParserConfigurationException, SAXException
 	{
 	    Font result = null;
 	    
@@ -173,7 +173,7 @@ public class ZipFont extends FontBase
 		return result;
 	}
 	
-	public ZipFont(com.fenreren.zenroRa.b fontSource)
+	public ZipFont(com.fenreren.zenroRa.ClasspathEntry fontSource)
 	{
 		source = fontSource;
 		// decodeImage sizes its raster with bpp, so bpp must be set before any decoding.
@@ -283,7 +283,7 @@ public class ZipFont extends FontBase
 	 * On a ZipInputStream, read returns -1 at the end of the current entry, so only that entry's
 	 * bytes are collected. EOFException is treated as a normal end.
 	 */
-	private static byte[] readAll(InputStream in) throws IOException
+	public static byte[] readAll(InputStream in) throws IOException
 	{
 		ByteArrayOutputStream bout = new ByteArrayOutputStream(512 * 1024);
 		byte[] tab = new byte[512 * 1024];

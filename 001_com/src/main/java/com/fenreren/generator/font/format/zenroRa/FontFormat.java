@@ -21,7 +21,7 @@ public abstract class FontFormat extends Font
     /**
      * Any failure while opening or reading the source is swallowed, so callers only ever see null.
      */
-    public static Font getFont(com.fenreren.zenroRa.b fontSource) {
+    public static Font getFont(com.fenreren.zenroRa.ClasspathEntry fontSource) {
         try {
             return getFont(fontSource.getInputStream());
         } catch (Exception e) {
@@ -32,7 +32,7 @@ public abstract class FontFormat extends Font
     
     public static Font getFont(InputStream fontStream) {
 	    try {
-            return getFont(com.fenreren.generator.font.c.getData(fontStream));
+            return getFont(com.fenreren.generator.font.format.fontgenB.ZipFont.readAll(fontStream));
         } catch (Exception e) {
             return null;
         }

@@ -3,7 +3,7 @@ package com.fenreren.generator;
 /**
  * Reads and writes integers in byte arrays.
  */
-public class ByteUtils {
+public class ByteArrays {
 
 	/**
 	 * equivalent to get32

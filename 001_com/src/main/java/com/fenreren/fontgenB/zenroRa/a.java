@@ -1,0 +1,18 @@
+package com.fenreren.fontgenB.zenroRa;
+
+/**
+ * A range of character codes, bounds included.
+ */
+public class a {
+	private final int first;
+	private final int last;
+
+	public a(int first, int last) {
+		this.first = first;
+		this.last = last;
+	}
+
+	public boolean contains(int code) {
+		return code >= first && code <= last;
+	}
+}

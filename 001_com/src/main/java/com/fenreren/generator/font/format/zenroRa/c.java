@@ -1,0 +1,19 @@
+package com.fenreren.generator.font.format.zenroRa;
+
+/**
+ * Binary font format 2: the layout of format 1 under the number 2.
+ */
+public class c extends a {
+
+	public c() {
+		super(2);
+	}
+
+	public c(byte[] data) {
+		super(data, 2);
+	}
+
+	public static boolean isValidHeader(byte[] data) {
+		return isValidHeader(data, 2);
+	}
+}

@@ -1,0 +1,19 @@
+package com.fenreren.generator.font.format.zenroRa;
+
+/**
+ * Binary font format 3: the layout of format 1 under the number 3.
+ */
+public class d extends a {
+
+	public d() {
+		super(3);
+	}
+
+	public d(byte[] data) {
+		super(data, 3);
+	}
+
+	public static boolean isValidHeader(byte[] data) {
+		return isValidHeader(data, 3);
+	}
+}

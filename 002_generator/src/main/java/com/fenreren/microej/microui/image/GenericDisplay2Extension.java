@@ -1,0 +1,7 @@
+package com.fenreren.microej.microui.image;
+
+/**
+ * A generic screen of 2 bit(s) per pixel.
+ */
+public interface GenericDisplay2Extension extends GenericDisplayExtension {
+}

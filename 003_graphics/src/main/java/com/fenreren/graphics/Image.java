@@ -1,0 +1,7 @@
+package com.fenreren.graphics;
+
+/**
+ * An image of an offscreen surface.
+ */
+public interface Image {
+}

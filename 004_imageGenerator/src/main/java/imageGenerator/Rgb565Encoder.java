@@ -1,0 +1,26 @@
+package imageGenerator;
+
+/**
+ * Stores each pixel as 16 bits: the top 5, 6 and 5 bits of red, green and blue.
+ */
+public final class Rgb565Encoder extends PixelEncoder {
+    public Rgb565Encoder(AbstractImageGenerator theErrorHandler) {
+        super(theErrorHandler);
+    }
+
+    @Override
+	public final int getTypeCode() {
+        return 0x04;
+    }
+
+    @Override
+	public final int getSize() {
+        return 2 * width * height;
+    }
+
+    @Override
+    protected final int writeEncodedPixel(byte[] theData, int theIndex, int pixelData) {
+        ImageUtils.putChar(theData, (char) (((pixelData & 0xf80000) >> 8) | ((pixelData & 0xfc00) >> 5) | ((pixelData & 0xf8) >> 3)), theIndex);
+        return theIndex + 2;
+    }
+}
