@@ -1,7 +1,7 @@
 package com.fenreren.graphics.image.display;
 
 import com.fenreren.graphics.image.ImageFactory;
-import com.fenreren.graphics.image.PackedDecoder;
+import com.fenreren.graphics.image.format.FormatGroup13Decoder;
 
 import ej.duik.Display;
 
@@ -9,7 +9,7 @@ import ej.duik.Display;
  * Format 0 on a display of 4 bits or fewer: grey levels, packed; on 3 bits, three planes of one
  * bit a pixel holding bits 2, 1 and 0 of the level.
  */
-public class LowDepthDecoder extends PackedDecoder {
+public class LowDepthDecoder extends FormatGroup13Decoder {
 
 	public LowDepthDecoder(final Display display, final int offscreenIndex, final int bitsPerPixel) {
 		super(display, offscreenIndex, bitsPerPixel);
@@ -35,15 +35,5 @@ public class LowDepthDecoder extends PackedDecoder {
 				drawPixel(x, y, toPixelColor(level));
 			}
 		}
-	}
-
-	@Override
-	public int toPixelColor(final int value) {
-		return grey(value, (1 << bitsPerPixel) - 1);
-	}
-
-	@Override
-	public int mapValue(final int argb) {
-		return greyLevel(argb, bitsPerPixel);
 	}
 }
