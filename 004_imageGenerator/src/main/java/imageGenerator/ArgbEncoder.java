@@ -13,6 +13,8 @@ import com.fenreren.microej.microui.image.GenericDisplay4Extension;
 public class ArgbEncoder extends Encoder implements PixelWriter {
 	/** The bits per pixel of the display. */
 	private final int depth;
+	/** Whether encodeData packed the pixels, so the header holds the padding. */
+	private boolean packed;
 
 	public ArgbEncoder(AbstractImageGenerator theErrorHandler) {
 		super(theErrorHandler);
@@ -48,14 +50,15 @@ public class ArgbEncoder extends Encoder implements PixelWriter {
 	@Override
 	public void writeHeader(byte[] header) {
 		super.writeHeader(header);
-		if (depth < 8) {
+		if (packed) {
 			ImageUtils.updateHeader(header);
 		}
 	}
 
 	@Override
 	protected final byte[] encodeData(EncodeState theState) {
-		if (depth < 8) {
+		packed = depth < 8;
+		if (packed) {
 			return ImageUtils.packPixels(this::displayColorAt, width, height, depth);
 		}
 		return ImageUtils.fillBuffer(this, width, height);
