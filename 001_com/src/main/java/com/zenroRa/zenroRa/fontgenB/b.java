@@ -53,6 +53,16 @@ public class b extends AbstractResourceLoader {
 			return;
 		}
 		final Platform platform = new Platform(!"little".equalsIgnoreCase(options.endianness));
+		int format;
+		try {
+			format = options.format == null ? platform.getFontFormat() : Integer.parseInt(options.format.trim());
+		} catch (NumberFormatException e) {
+			format = -1;
+		}
+		if (FontFormat.newFont(format) == null) {
+			errorHandler.addNoFile(new CommonErrors().featureNotSupported("-format " + options.format));
+			return;
+		}
 		final com.fenreren.generator.font.zenroRa.a reporter = (com.fenreren.generator.font.zenroRa.a) errorHandler;
 		final com.fenreren.generator.font.fontgenB.zenroRa.a[] fonts = new FontResolver(reporter).getFonts(resources, platform, classpath);
 		final String outputFolder = options.outputFolder == null ? "." : options.outputFolder;
@@ -60,17 +70,7 @@ public class b extends AbstractResourceLoader {
 			if (font == null || !font.decode(platform, reporter)) {
 				continue;
 			}
-			final Font binary;
-			try {
-				binary = FontFormat.newFont(options.format == null ? platform.getFontFormat() : Integer.parseInt(options.format.trim()));
-			} catch (NumberFormatException e) {
-				errorHandler.addNoFile(new CommonErrors().featureNotSupported("-format " + options.format));
-				return;
-			}
-			if (binary == null) {
-				errorHandler.addNoFile(new CommonErrors().featureNotSupported("-format " + options.format));
-				return;
-			}
+			final Font binary = FontFormat.newFont(format);
 			binary.clone(font.font);
 			final File output = new File(outputFolder, font.name + BIN_EXTENSION);
 			output.getAbsoluteFile().getParentFile().mkdirs();
