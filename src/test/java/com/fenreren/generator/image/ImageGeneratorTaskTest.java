@@ -82,11 +82,12 @@ class ImageGeneratorTaskTest {
 	}
 
 	@Test
-	void littleEndianSwapsValues() throws Exception {
-		images();
-		text(dir, "images.list", "opaque.png:RLE1\n");
+	void transparentRunsLittleEndian() throws Exception {
+		png(new File(dir, "imgs"), "t.png", 3, 0, 0, R);
+		text(dir, "images.list", "t.png:RLE1\n");
 		build(Images.stub("display16"), "little");
-		assertEquals("040002000100000010000000" + "030000f8" + "0240e0071f00" + "0300e007" + "00c0", hex(raw("opaque.png")));
+		// 2 transparent, 1 red, end mark
+		assertEquals("030001000100000008000000" + "02c0" + "010000f8" + "00c0", hex(raw("t.png")));
 	}
 
 	@Test

@@ -57,6 +57,11 @@ class GraphicsTest {
 		return 0xFF000000 | (r << 3 | r >> 2) << 16 | (g << 2 | g >> 4) << 8 | (b << 3 | b >> 2);
 	}
 
+	static int expand5(int value) {
+		int bits = value & 0x1F;
+		return bits << 3 | bits >> 2;
+	}
+
 	static int grey(int level) {
 		return level << 16 | level << 8 | level;
 	}
@@ -94,13 +99,22 @@ class GraphicsTest {
 			System.setProperty(BYTE_LAYOUT, byteLayout);
 			System.setProperty(MEMORY_LAYOUT, layouts.substring(byteLayout.length()));
 			roundTrip("p.png", 5, colors, "ARGB8888", c -> c);
+			roundTrip("p.png", 5, colors, "RGB888", c -> 0xFF000000 | c);
 			roundTrip("p.png", 5, colors, "RGB565", GraphicsTest::rgb565);
+			roundTrip("p.png", 5, colors, "ARGB1555", c -> (c >>> 24 == 0xFF ? 0xFF000000 : 0) | expand5(c >> 19) << 16 | expand5(c >> 11) << 8 | expand5(c >> 3));
+			roundTrip("p.png", 5, colors, "ARGB4444", c -> (c & 0xF0F0F0F0) | (c & 0xF0F0F0F0) >>> 4);
+			roundTrip("p.png", 5, colors, "A8", c -> c & 0xFF000000);
+			roundTrip("p.png", 5, colors, "A4", c -> (c >>> 28) * 0x11 << 24);
+			roundTrip("p.png", 5, colors, "A1", c -> (c >>> 31) * 0xFF << 24);
+			roundTrip("p.png", 5, colors, "AC11", c -> (c >>> 31) * 0xFF << 24 | grey(luminance(c) / 255 * 0xFF));
 			roundTrip("p.png", 5, colors, "DISPLAY", GraphicsTest::rgb565);
 			roundTrip("p.png", 5, colors, "RLE1", c -> c >>> 24 == 0xFF ? rgb565(c) : 0);
 			roundTrip("p.png", 5, colors, "A2", c -> (c >>> 30) * 0x55 << 24);
 			roundTrip("p.png", 5, colors, "AC22", c -> (c >>> 30) * 0x55 << 24 | grey(luminance(c) / 85 * 0x55));
 			roundTrip("p.png", 5, colors, "AC44", c -> (c >>> 28) * 0x11 << 24 | grey(luminance(c) / 17 * 0x11));
-			roundTrip("bw.png", 3, blackAndWhite, "C1", c -> c == 0 ? 0xFFFFFFFF : c);
+			for (String format : new String[] { "C1", "C2", "C4" }) {
+				roundTrip("bw.png", 3, blackAndWhite, format, c -> c == 0 ? 0xFFFFFFFF : c);
+			}
 			roundTrip("p.png", 5, colors, "LARGB8888", c -> c);
 			roundTrip("many.png", 17, many, "LRGB888", c -> c);
 		}
