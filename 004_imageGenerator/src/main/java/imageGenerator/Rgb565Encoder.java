@@ -20,7 +20,12 @@ public final class Rgb565Encoder extends PixelEncoder {
 
     @Override
     protected final int writeEncodedPixel(byte[] theData, int theIndex, int pixelData) {
-        ImageUtils.putChar(theData, (char) (((pixelData & 0xf80000) >> 8) | ((pixelData & 0xfc00) >> 5) | ((pixelData & 0xf8) >> 3)), theIndex);
+        ImageUtils.putChar(theData, (char) toRgb565(pixelData), theIndex);
         return theIndex + 2;
+    }
+
+    /** @return the RGB565 value of the colour */
+    static int toRgb565(int argb) {
+        return ((argb & 0xf80000) >> 8) | ((argb & 0xfc00) >> 5) | ((argb & 0xf8) >> 3);
     }
 }

@@ -33,7 +33,7 @@ public final class RleEncoder extends Encoder {
         for (int i = count; --i >= 0; ) {
             final int argb = pixelAt(i % width, i / width);
             // -1 marks a transparent pixel
-            colors[i] = testBits(argb) ? ((argb & 0xf80000) >> 8) | ((argb & 0xfc00) >> 5) | ((argb & 0xf8) >> 3) : -1;
+            colors[i] = testBits(argb) ? Rgb565Encoder.toRgb565(argb) : -1;
         }
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
         int i = 0;
