@@ -91,16 +91,16 @@ class ImageGeneratorTaskTest {
 	}
 
 	@Test
-	void listErrorsShowTheLineAndFail() throws Exception {
+	void listProblemsWarnWithTheLineAndSkipIt() throws Exception {
 		images();
-		text(dir, "images.list", "missing.png\nopaque.png:BOGUS\n");
-		BuildException failure = assertThrows(BuildException.class, () -> build(Images.stub("display16"), "big"));
-		String printed = failure.getMessage().replace("\r", "");
-		assertTrue(printed.contains("IMAGEN ERROR\nInvalid image path\n(line 1 of "), printed);
+		text(dir, "images.list", "missing.png\nopaque.png:BOGUS\nopaque.png:RLE1\n");
+		String printed = build(Images.stub("display16"), "big").replace("\r", "");
+		assertTrue(printed.contains("IMAGEN WARNING\nInvalid image path\n(line 1 of "), printed);
 		assertTrue(printed.contains("missing.png\n^^^^^^^^^^^\n"), printed);
-		assertTrue(printed.contains("IMAGEN ERROR\nInvalid image format.\n(line 2 of "), printed);
+		assertTrue(printed.contains("IMAGEN WARNING\nInvalid image format.\n(line 2 of "), printed);
 		assertTrue(printed.contains("opaque.png:BOGUS\n           ^^^^^\n"), printed);
-		assertFalse(new File(dir, "images.properties").exists());
+		assertFalse(printed.contains("IMAGEN ERROR"), printed);
+		assertEquals("images.resources=opaque.png_raw:", Files.readAllLines(new File(dir, "images.properties").toPath()).get(0));
 	}
 
 	@Test

@@ -64,7 +64,7 @@ public class ResourceParser extends ClasspathParser
             // End is inclusive; e.g. a 4-char token at 10 spans 10 to 13, and the next starts at
             // 15, past the separator.
             int end = offset + resourceParam[index].toCharArray().length - 1;
-            errors[index] = errorHandler.newError(start, end, false);
+            errors[index] = errorHandler.newError(start, end, true);
             offset = end + 1 + 1;
         }
         
