@@ -9,7 +9,7 @@ import com.fenreren.generator.zenroRa.GeneratorError;
  */
 public class ListResource
 {
-    private final String[] parameters;
+    private String[] parameters;
     private final GeneratorError[] errors;
     private final String[] classpath;
     private final ErrorDumper handler;
@@ -25,6 +25,14 @@ public class ListResource
     public String[] getParameters()
     {
         return parameters;
+    }
+
+    /**
+     * Replaces the parameters by their normalized array, which a factory may then fill in.
+     */
+    public void setParameters(String[] parameters)
+    {
+        this.parameters = parameters;
     }
 
     public GeneratorError[] getErrors()

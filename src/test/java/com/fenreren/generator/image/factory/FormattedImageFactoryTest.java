@@ -71,6 +71,9 @@ class FormattedImageFactoryTest {
 		// on a YX screen RLE1 becomes the display format with the alpha mask
 		AbstractImage yx = create(factory(false), "a.png:RLE1:0", kind);
 		assertEquals(2, ((AlphaImage) yx).alphaLevel);
+		yx = create(factory(false), "a.png:RLE1", kind);
+		assertEquals(2, ((AlphaImage) yx).alphaLevel);
+		assertEquals(-1, kind[0]);
 	}
 
 	@Test

@@ -114,6 +114,7 @@ public abstract class FormattedImageFactory extends ImageFactory
             String[] normalized = new String[PARAMETER_COUNT];
             System.arraycopy(parameters, 0, normalized, 0, parameters.length);
             parameters = normalized;
+            resource.setParameters(parameters);
         }
         if (errors.length < PARAMETER_COUNT)
         {
