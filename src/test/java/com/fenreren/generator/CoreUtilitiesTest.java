@@ -43,5 +43,13 @@ class CoreUtilitiesTest {
 		FileUtils.clearDirectory(copy.getPath());
 		assertTrue(copy.isDirectory());
 		assertEquals(0, copy.list().length);
+		// a bare file name is copied into the current folder
+		File bare = new File("copied-by-test.txt");
+		try {
+			FileUtils.copyRecursiveTo(new File(source, "g.txt").getPath(), bare.getPath());
+			assertArrayEquals("G".getBytes(), Files.readAllBytes(bare.toPath()));
+		} finally {
+			bare.delete();
+		}
 	}
 }

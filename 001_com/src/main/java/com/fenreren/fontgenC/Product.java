@@ -137,7 +137,7 @@ public abstract class Product {
 		String productVersion = null;
 		if (is != null) {
 			Properties productProperties = new Properties();
-			try {
+			try (is) {
 				productProperties.load(is);
 			} catch (IOException e) {
 			}

@@ -5,7 +5,9 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Base class of the generators loading their resources from lists.
@@ -132,13 +134,16 @@ public abstract class AbstractResourceLoader
 		}
 		FileReader reader = null;
 		try {
-			// The array is sized from the file length in bytes, and the FileReader decodes with
-			// the platform default charset.
+			// The array is sized from the file length in bytes and cut to the characters read. The
+			// file is decoded as UTF-8, like the lists found on the classpath.
 			char[] carray = new char[(int) f.length()];
-			reader = new FileReader(f);
-			reader.read(carray);
+			reader = new FileReader(f, StandardCharsets.UTF_8);
+			int length = 0, count;
+			while ((count = reader.read(carray, length, carray.length - length)) > 0) {
+				length += count;
+			}
 
-			re = loadResourcesFromListContent(new com.fenreren.generator.fontgenB.ListSource(fileList, carray));
+			re = loadResourcesFromListContent(new com.fenreren.generator.fontgenB.ListSource(fileList, Arrays.copyOf(carray, length)));
 			
 			if (re == null || re.length == 0) {
 				re = null;

@@ -44,7 +44,7 @@ public class PatternFilter implements com.fenreren.generator.fontgenC.NameMatche
 							stringBuilder.append("[^/]*");
 						}
 					} else {
-						stringBuilder.append(c);
+						stringBuilder.append(Pattern.quote(String.valueOf(c)));
 					}
 				}
 				

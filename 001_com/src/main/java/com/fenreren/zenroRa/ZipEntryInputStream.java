@@ -70,7 +70,7 @@ class ZipEntryInputStream extends InputStream {
      */
     @Override
     public boolean equals(Object obj) {
-        return stream.equals(obj);
+        return obj == this || stream.equals(obj);
     }
 
     /* (non-Javadoc)

@@ -3,6 +3,7 @@ package com.fenreren.generator.font;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,11 +11,17 @@ import static testutil.Fonts.ejf;
 import static testutil.Fonts.glyph;
 import static testutil.Images.text;
 
+import com.fenreren.generator.font.fontgenC.FontResolver;
 import com.fenreren.generator.font.fontgenC.b;
+import com.fenreren.generator.font.fontgenD.FontOptions;
 import com.fenreren.generator.font.format.Font;
 import com.fenreren.generator.font.format.fontgenB.FontBase;
 import com.fenreren.generator.font.format.zenroRa.FontFormat;
 import com.fenreren.generator.font.platform.Platform;
+import com.fenreren.generator.fontgenB.ListSource;
+import com.fenreren.generator.fontgenB.PlainListLoader;
+import com.fenreren.generator.fontgenB.Resource;
+import com.fenreren.zenroRa.Classpath;
 import com.fenreren.zenroRa.ClasspathEntry;
 import com.fenreren.zenroRa.DirectoryClasspath;
 
@@ -23,6 +30,8 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
@@ -157,6 +166,35 @@ class FontGeneratorTest {
 		assertTrue(printed.contains("The font has no characters.\n(line 6 of " + dir + "/errors.list)\nempty.ejf\n^^^^^^^^^\n"), printed);
 		// the entry with an extra parameter is still generated
 		assertArrayEquals(new int[] { 65 }, read("fixed.ejf").characters);
+	}
+
+	@Test
+	void listWithMultiByteCharactersEndsWithItsText() throws Exception {
+		text(dir, "accents.list", "# polices à générer\nmissing.ejf");
+		String printed = assertThrows(BuildException.class, () -> fontgen("list='" + dir + "/accents.list'", "")).getMessage();
+		assertTrue(printed.contains("(line 2 of " + dir + "/accents.list)\nmissing.ejf\n^^^^^^^^^^^\n"), printed);
+	}
+
+	@Test
+	void resolverSearchesTheGivenFolders() {
+		com.fenreren.generator.font.zenroRa.a reporter = new com.fenreren.generator.font.zenroRa.a();
+		Resource[] specs = new PlainListLoader(new ListSource("fonts.list", "fixed.ejf".toCharArray())).getResources(reporter, new Classpath[0]);
+		assertNotNull(new FontResolver(reporter).getFonts(specs, new Platform(true), new String[] { fonts.getPath() })[0]);
+	}
+
+	@Test
+	void optionsTakeTheGeneratorOptionsWithTheirValues() {
+		List<String> unknown = new ArrayList<>();
+		FontOptions options = new FontOptions() {
+			@Override
+			public void unknownOption(String argName) {
+				unknown.add(argName);
+			}
+		};
+		options.setOptionsFrom(new String[] { "-list", "fonts.list", "-format", "5" });
+		assertEquals("fonts.list", options.list);
+		assertEquals("5", options.format);
+		assertEquals(List.of(), unknown);
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class FileUtils {
 			}
 			
 			File destFile = new File(destinationPath); 
-			File destParentFile = new File(destFile.getParent());
+			File destParentFile = destFile.getAbsoluteFile().getParentFile();
 			// Creates the destination's parent directories first, so a single file can be copied
 			// into a tree that does not exist yet.
 			destParentFile.mkdirs();

@@ -77,7 +77,8 @@ public class FontResolver
         int k = fontSpecs.length;
         while (--k >= 0) 
         {
-            resolvedFonts[k] = getFont(platform, fontSpecs[k]);
+            Resource spec = fontSpecs[k];
+            resolvedFonts[k] = getFont(platform, new Resource(spec.getSource(), spec.getParameters(), spec.getErrors(), resourceDir, spec.getHandler()));
         }
         return resolvedFonts;
     }

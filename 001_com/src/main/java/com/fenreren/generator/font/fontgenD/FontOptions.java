@@ -36,10 +36,8 @@ public class FontOptions extends GeneratorOptions
         } 
         else 
         {
-            // Unknown options go to the superclass, but this method answers false whatever the
-            // superclass returns.
-            super.setOneArgumentOption(option, value);
-            return false;
+            // Other options go to the superclass, which tells whether it handled them.
+            return super.setOneArgumentOption(option, value);
         }
     }
 

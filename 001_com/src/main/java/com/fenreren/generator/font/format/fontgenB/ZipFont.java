@@ -194,7 +194,7 @@ public class ZipFont extends FontBase
 	public int decodeFont(Platform platform)
 	{
 		
-		if(source.getInputStream() == null)
+		if(!source.classpath.exists(source.entry))
         {
             return 10;
         }
