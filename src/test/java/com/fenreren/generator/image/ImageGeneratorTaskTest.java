@@ -9,10 +9,14 @@ import static testutil.Images.png;
 import static testutil.Images.text;
 import static testutil.Images.withClassPath;
 
+import com.fenreren.generator.image.options.EndiannessOption;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
@@ -119,5 +123,20 @@ class ImageGeneratorTaskTest {
 
 		printed = assertThrows(BuildException.class, () -> build(Images.stub("display16"), "middle")).getMessage();
 		assertTrue(printed.contains("Specified endianness is invalid: 'middle'"), printed);
+	}
+
+	@Test
+	void optionsTakeTheGeneratorOptionsWithTheirValues() {
+		List<String> unknown = new ArrayList<>();
+		EndiannessOption options = new EndiannessOption() {
+			@Override
+			public void unknownOption(String argName) {
+				unknown.add(argName);
+			}
+		};
+		options.setOptionsFrom(new String[] { "-list", "images.list", "-endianness", "little" });
+		assertEquals("images.list", options.list);
+		assertEquals("little", options.endianness);
+		assertEquals(List.of(), unknown);
 	}
 }

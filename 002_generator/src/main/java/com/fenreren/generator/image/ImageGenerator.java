@@ -43,6 +43,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.Arrays;
 
 /**
  * Runs these stages in order: classpath, endianness, extension factories, list loading, conversion
@@ -381,11 +382,14 @@ public class ImageGenerator extends Product {
 			}
 
 			// read the list file and load its images
-			try {
-				// The buffer is sized from the file length in bytes.
+			try (FileReader reader = new FileReader(listFile)) {
+				// The buffer is sized from the file length in bytes, then cut to the characters read.
 				char[] uncommented = new char[(int) listFile.length()];
-				FileReader reader = new FileReader(listFile);
-				reader.read(uncommented);
+				int length = 0, count;
+				while ((count = reader.read(uncommented, length, uncommented.length - length)) > 0) {
+					length += count;
+				}
+				uncommented = Arrays.copyOf(uncommented, length);
 
 				// Registers the text and file name before parsing, so list errors can point into
 				// this source.

@@ -105,6 +105,7 @@ public abstract class AbstractImage {
 			 * on the nature of the classpath.
 			 */
 			InputStream is ;
+			ZipFile zip = null ;
 			String path ; 
 			// Only the .jar suffix selects the archive lookup; any other path is treated as a
 			// folder.
@@ -119,7 +120,7 @@ public abstract class AbstractImage {
 					 *  Found a readable Jar file. Open it with general
 					 *  procedure for opening a Jar file.
 					 */
-					ZipFile zip = new ZipFile(ftlPath) ;
+					zip = new ZipFile(ftlPath) ;
 					// A missing entry or a directory entry moves on to the next path.
 					ZipEntry entry = zip.getEntry(pRelativePath) ;
 					
@@ -127,11 +128,12 @@ public abstract class AbstractImage {
 					 * The image should be a file, i.e. not a directory.
 					 */
 					if ( entry == null || entry.isDirectory() ) {
+						zip.close() ;
 						continue ;
 					}
 					
 					/*
-					 * Notice that the stream is not closed.
+					 * The stream and the archive are closed once the image is read.
 					 */
 					is = zip.getInputStream(entry) ;
 					
@@ -151,6 +153,7 @@ public abstract class AbstractImage {
 						}
 					}
 					if ( ftlPath == null ) {
+						zip.close() ;
 						continue ;
 					}
 				} catch (IOException e) {
@@ -179,9 +182,9 @@ public abstract class AbstractImage {
 			}
 
 			/*
-			 * Common procedure. "is" is set properly.
+			 * Common procedure. "is" is set properly, and closed with its archive, if any.
 			 */
-			try {
+			try (is ; ZipFile archive = zip) {
 				// ImageIO.read returns null when no installed reader decodes the data. That, like
 				// an I/O error, ends the search with false instead of trying the remaining paths.
 				image=ImageIO.read(is);

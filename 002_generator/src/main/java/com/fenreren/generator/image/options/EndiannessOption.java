@@ -23,9 +23,8 @@ public class EndiannessOption extends GeneratorOptions {
 		   ok = true;
 		}
 		else {
-			// Any other name is reported as unhandled, whatever the superclass returns.
-			super.setOneArgumentOption(pName,pValue);
-		   ok = false;
+			// Any other name is handled when the superclass handles it.
+		   ok = super.setOneArgumentOption(pName,pValue);
 		}
 		return ok;
 	}
