@@ -170,6 +170,9 @@ class GraphicsTest {
 		ImageFactory.drawImage(display, target, 0, 0, 1, 0, 0, 0, 1, 0, 256, 0, 0, 0xFF0000, image);
 		assertEquals(0xFF0000FF, ImageFactory.readPixel(display, target, 0, 0));
 		assertEquals(0xFF00FF00, ImageFactory.readPixel(display, target, 1, 0));
+		// releasing the offscreen forgets the image of its skin
+		ImageFactory.releaseOffscreen(display, target);
+		assertEquals(0, ImageFactory.imageBySkin.size());
 		ImageFactory.imageBySkin.clear();
 	}
 

@@ -53,9 +53,16 @@ public class ImageFactory {
 		// The offscreen is opened before the decoder is built, because the OffscreenDecoder
 		// constructor reads its width and height from it.
 		final int offscreenIndex = display.openOffscreen(width, height);
-		final OffscreenDecoder offscreenCodec = createDecoder(display, offscreenIndex, encoding);
-		// finish is called only after decode has returned.
-		offscreenCodec.decode(binary, packed);
+		final OffscreenDecoder offscreenCodec;
+		try {
+			offscreenCodec = createDecoder(display, offscreenIndex, encoding);
+			// finish is called only after decode has returned.
+			offscreenCodec.decode(binary, packed);
+		} catch (RuntimeException e) {
+			// An unknown encoding or bad data closes the offscreen again.
+			display.closeOffscreen(offscreenIndex);
+			throw e;
+		}
 		offscreenCodec.finish();
 		return offscreenCodec.getOffscreenIndex();
 	}
@@ -69,8 +76,8 @@ public class ImageFactory {
 	 * @return a bitmap
 	 */
 	public static Bitmap createBitmap(final Display display, final int width, final int height, final int format) {
-		// Unlike createDecoder, this switch has no case for 1, 9 or 10, so those formats throw
-		// here.
+		// Unlike createDecoder, this switch has no case for 1, 9 or 10, so those formats close the
+		// offscreen and throw here.
 		final int offscreenIndex = display.openOffscreen(width, height);
 		switch (format) {
 		case 0:
@@ -95,6 +102,7 @@ public class ImageFactory {
 		case 17: return new Format17Decoder(display, offscreenIndex);
 		case 18: return new Format18Decoder(display, offscreenIndex);
 		default:
+			display.closeOffscreen(offscreenIndex);
 			// The format is shown in hex, e.g. 19 gives "not ready yet: 0x13".
 			throw new RuntimeException( "not ready yet: 0x" + Integer.toHexString(format));
 		}
@@ -143,8 +151,8 @@ public class ImageFactory {
 	 * @return the decoder
 	 */
 	private static OffscreenDecoder createDecoder (final Display display, final int offscreenIndex, final int encoding) {
-		// Superset of createBitmap: it also accepts encodings 1, 9 and 10. Unknown values throw
-		// after the offscreen has been opened.
+		// Superset of createBitmap: it also accepts encodings 1, 9 and 10. Unknown values throw,
+		// and decodeImage closes the offscreen it opened.
 		switch (encoding) {
 		case 0: return createOffscreenDecoder(display, offscreenIndex);
 		case 1: return new Format1Decoder(display, offscreenIndex);
@@ -236,7 +244,7 @@ public class ImageFactory {
 	public static void releaseOffscreen(final Display display, final int offscreenIndex) {
 		// The skin can only be found through the open offscreen, so this lookup must come before
 		// closeOffscreen.
-		imageBySkin.remove(imageBySkin.get(display.getOffscreen(offscreenIndex).getSkin()));
+		imageBySkin.remove(display.getOffscreen(offscreenIndex).getSkin());
 		display.closeOffscreen(offscreenIndex);
 	}
 
