@@ -102,7 +102,7 @@ public abstract class BaseImageEncoder implements ImageEncoder {
 		// default 6 bytes become 8, and the two extra bytes stay zero.
 		byte[] header = new byte[(headerSize = getHeaderSize()) + 3 & ~3];
 		writeHeader(header);
-		String path;
+		String path = sourcePath;
 		FileOutputStream foutput = null;
 		try {
 			// With an output directory, the spec path is resolved under it and keeps its
@@ -120,7 +120,7 @@ public abstract class BaseImageEncoder implements ImageEncoder {
 			writeData(foutput);
 			foutput.flush();
 		} catch (IOException e) {
-			state.add(new DetailedErrorReport().cannotCreateOutputFile(sourcePath + "_raw"));
+			state.add(new DetailedErrorReport().cannotCreateOutputFile(path + "_raw"));
 		} finally {
 			if (foutput != null) try { foutput.close(); } catch (IOException e) { }
 		}
