@@ -2,12 +2,10 @@ package com.fenreren.generator;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Base class of the generators loading their resources from lists.
@@ -132,18 +130,9 @@ public abstract class AbstractResourceLoader
 			errorHandler.add(newError(false).invalidListPath(fileList));
 			return null;
 		}
-		FileReader reader = null;
 		try {
-			// The array is sized from the file length in bytes and cut to the characters read. The
-			// file is decoded as UTF-8, like the lists found on the classpath.
-			char[] carray = new char[(int) f.length()];
-			reader = new FileReader(f, StandardCharsets.UTF_8);
-			int length = 0, count;
-			while ((count = reader.read(carray, length, carray.length - length)) > 0) {
-				length += count;
-			}
-
-			re = loadResourcesFromListContent(new com.fenreren.generator.fontgenB.ListSource(fileList, Arrays.copyOf(carray, length)));
+			// The whole file is decoded as UTF-8, like the lists found on the classpath.
+			re = loadResourcesFromBytes(fileList, Files.readAllBytes(f.toPath()));
 			
 			if (re == null || re.length == 0) {
 				re = null;
@@ -154,12 +143,6 @@ public abstract class AbstractResourceLoader
 			errorHandler.add(newError(false).invalidListPath(fileList));
 		} catch (IOException ioe) {
 			errorHandler.add(newError(false).ioExceptionListFile(fileList));
-		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (Exception e2) {}
-			}
 		}
 		
 		return re;

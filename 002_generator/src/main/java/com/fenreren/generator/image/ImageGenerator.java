@@ -39,11 +39,10 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.util.Arrays;
+import java.nio.file.Files;
 
 /**
  * Runs these stages in order: classpath, endianness, extension factories, list loading, conversion
@@ -382,14 +381,9 @@ public class ImageGenerator extends Product {
 			}
 
 			// read the list file and load its images
-			try (FileReader reader = new FileReader(listFile)) {
-				// The buffer is sized from the file length in bytes, then cut to the characters read.
-				char[] uncommented = new char[(int) listFile.length()];
-				int length = 0, count;
-				while ((count = reader.read(uncommented, length, uncommented.length - length)) > 0) {
-					length += count;
-				}
-				uncommented = Arrays.copyOf(uncommented, length);
+			try {
+				// The whole file is read, then decoded with the platform default charset.
+				char[] uncommented = new String(Files.readAllBytes(listFile.toPath())).toCharArray();
 
 				// Registers the text and file name before parsing, so list errors can point into
 				// this source.
