@@ -62,7 +62,7 @@ public final class BitPacker {
 		value &= mask;
 		int offset;
 		// compute the offset
-		if (com.fenreren.generator.image.a.a.i()) {// row order
+		if (com.fenreren.generator.image.a.LayoutFlags.byteLayout()) {// row order
 			int column = x >>> shift;
 			offset = ImageUtils.selectByColumnOrder(column + y * (paddedWidth >> shift), column * paddedHeight + y);
 		} else {// column order
@@ -82,7 +82,7 @@ public final class BitPacker {
 	 * @return the memory layout flag.
 	 */
 	public static boolean usesWidthFirst() {
-		return com.fenreren.generator.image.a.a.j();
+		return com.fenreren.generator.image.a.LayoutFlags.memoryLayout();
 	}
 
 	/**

@@ -135,7 +135,7 @@ public class ImageUtils {
 		// columns-first traversal.
 		byte[] out = new byte[dynamicBuffer.getSize()];
 		int offset = 0;
-		if (com.fenreren.generator.image.a.a.j()) {
+		if (com.fenreren.generator.image.a.LayoutFlags.memoryLayout()) {
 			for (int y = 0; y < h; y++) {
 				for (int x = 0; x < w; x++) {
 					offset = dynamicBuffer.writePixel(out, offset, x, y);
@@ -217,7 +217,7 @@ public class ImageUtils {
 	public static void putChar(byte[] buffer, char c, int offset) {
 		// The first branch writes the high byte first and the second writes the low byte first.
 		// getChar must read with the same flag.
-		if (com.fenreren.generator.image.a.a.h()) {
+		if (com.fenreren.generator.image.a.LayoutFlags.isBigEndian()) {
 			buffer[offset] = (byte) (c >>> 8);
 			buffer[offset + 1] = (byte) c;
 		}
@@ -235,7 +235,7 @@ public class ImageUtils {
 	 */
 	public static void putInt24(byte[] buffer, int c, int offset) {
 		// The byte order follows the same flag as putChar.
-		if (com.fenreren.generator.image.a.a.h()) {
+		if (com.fenreren.generator.image.a.LayoutFlags.isBigEndian()) {
 			buffer[offset] = (byte) (c >>> 16);
 			buffer[offset + 1] = (byte) (c >>> 8);
 			buffer[offset + 2] = (byte) c;
@@ -255,7 +255,7 @@ public class ImageUtils {
 	 */
 	public static void putInt32(byte[] buffer, int c, int offset) {
 		// The byte order follows the same flag as putChar.
-		if (com.fenreren.generator.image.a.a.h()) {
+		if (com.fenreren.generator.image.a.LayoutFlags.isBigEndian()) {
 			buffer[offset] = (byte) (c >> 24);
 			buffer[offset + 1] = (byte) (c >>> 16);
 			buffer[offset + 2] = (byte) (c >>> 8);
@@ -277,7 +277,7 @@ public class ImageUtils {
 	 */
 	public static char getChar(byte[] buffer, int offset) {
 		// Masking with 0xff undoes the sign extension of each byte.
-		if (com.fenreren.generator.image.a.a.h()) {
+		if (com.fenreren.generator.image.a.LayoutFlags.isBigEndian()) {
 			return (char)(buffer[offset] << 8 & 0xff00 | buffer[offset + 1] & 0xff);
 		}
 		return (char)(buffer[offset + 1] << 8 & 0xff00 | buffer[offset] & 0xff);
@@ -290,7 +290,7 @@ public class ImageUtils {
 	 * @return Return the first value iff the current order is LSB.
 	 */
 	public static int selectByColumnOrder(int valueOnLSBOrder, int valueOnMSBOrder) {
-		return selectByOrder(com.fenreren.generator.image.a.a.j(), valueOnLSBOrder, valueOnMSBOrder);
+		return selectByOrder(com.fenreren.generator.image.a.LayoutFlags.memoryLayout(), valueOnLSBOrder, valueOnMSBOrder);
 	}
 	
 	/**
@@ -300,7 +300,7 @@ public class ImageUtils {
 	 * @return Return the first value iff the current order is LSB.
 	 */
 	public static int selectByRowOrder(int valueOnLSBOrder, int valueOnMSBOrder) {
-		return selectByOrder(com.fenreren.generator.image.a.a.i(), valueOnLSBOrder, valueOnMSBOrder);
+		return selectByOrder(com.fenreren.generator.image.a.LayoutFlags.byteLayout(), valueOnLSBOrder, valueOnMSBOrder);
 	}
 	
 	/**

@@ -2,7 +2,7 @@ package com.fenreren.fontgenC;
 
 import com.fenreren.fontgenC.fontgenB.CommonErrors;
 import com.fenreren.fontgenC.fontgenB.ErrorHandler;
-import com.fenreren.fontgenC.fontgenB.g;
+import com.fenreren.fontgenC.fontgenB.Notification;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,7 +73,7 @@ public abstract class Product {
 	
 	/**
 	 *  during <code>run</code> you should :
-	 *  <li>use <code>errrorHandler</code> to handle common and <code>g</code> errors
+	 *  <li>use <code>errrorHandler</code> to handle common and <code>Notification</code> errors
 	 *  <li>use <code>progressIndicator</code> to notify your progression
 	 */
 	public abstract void run();
@@ -93,8 +93,8 @@ public abstract class Product {
 				return true;
 			}
 		}
-		catch (g notification) {
-			// A g thrown while parsing options is recorded and reported just below, instead of
+		catch (Notification notification) {
+			// A Notification thrown while parsing options is recorded and reported just below, instead of
 			// propagating.
 			errorHandler.addNoFile(notification);
 		}

@@ -2,14 +2,14 @@ package com.fenreren.fontgenC;
 
 import com.fenreren.fontgenC.fontgenB.CommonErrors;
 import com.fenreren.fontgenC.fontgenB.ErrorHandler;
-import com.fenreren.fontgenC.fontgenB.c;
+import com.fenreren.fontgenC.fontgenB.ErrorTaskContainer;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Task;
 
 public abstract class ProductTask extends Task{
 	protected Product product;
-	private c errorTaskContainer;
+	private ErrorTaskContainer errorTaskContainer;
 
 	/**
 	 * initialize is called here because execute invokes run directly, without going through
@@ -69,7 +69,7 @@ public abstract class ProductTask extends Task{
 			errorTaskContainer.outputError(eh);
 		}
 	}
-	public void addConfiguredErrorTaskContainer(c errorTaskContainer) {
+	public void addConfiguredErrorTaskContainer(ErrorTaskContainer errorTaskContainer) {
 		this.errorTaskContainer = errorTaskContainer ;
 	}
 	

@@ -42,7 +42,7 @@ public abstract class AbstractResourceLoader
 
 	@Override
     public com.fenreren.generator.fontgenC.GeneratorOptions getOptions() {
-		// options must be a fontgenC.b instance, or this cast throws ClassCastException.
+		// options must be a GeneratorOptions instance, or this cast throws ClassCastException.
 		return (com.fenreren.generator.fontgenC.GeneratorOptions) options;
 	}
 

@@ -1,6 +1,6 @@
 package com.fenreren.fontgenC.fontgenB;
 
-public class CommonErrors extends g {
+public class CommonErrors extends Notification {
 	public static String[] messages;
 	static {
 		int idx = 0;

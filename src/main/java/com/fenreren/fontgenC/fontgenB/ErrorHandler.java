@@ -10,7 +10,7 @@ import java.util.IdentityHashMap;
  */
 public class ErrorHandler implements ErrorSink {
 	
-	public g[] allKindOfNotifications;
+	public Notification[] allKindOfNotifications;
 	public char[][] sources;
 	public String[] filenames;
 	public int currentNotification;
@@ -21,7 +21,7 @@ public class ErrorHandler implements ErrorSink {
 	public int warningCounter;
 
 	public ErrorHandler() {
-		allKindOfNotifications = new g[10];
+		allKindOfNotifications = new Notification[10];
 		sources = new char[10][];
 		filenames = new String[10];
 		currentNotification = -1;
@@ -30,15 +30,15 @@ public class ErrorHandler implements ErrorSink {
 		this.errorCounter = 0;
 	}
 	
-	public void addErrorOnFile(String errorSourceFile, g notification) {
+	public void addErrorOnFile(String errorSourceFile, Notification notification) {
 		addErrorOnSource(null, errorSourceFile, notification);
 	}
 
-	public void addErrorOn(SourceRange range, g notification) {
+	public void addErrorOn(SourceRange range, Notification notification) {
 		addErrorOnSource(range.text, range.filename, notification);
 	}
 
-	public void addErrorOnSource(char[] source, String errorSourceFile, g notification) {
+	public void addErrorOnSource(char[] source, String errorSourceFile, Notification notification) {
 		try {
 			// A full array is detected by the bounds exception; by the time the catch runs,
 			// currentNotification already holds the new slot's index.
@@ -50,7 +50,7 @@ public class ErrorHandler implements ErrorSink {
 			System.arraycopy(
 					allKindOfNotifications,
 					0,
-					(allKindOfNotifications = new g[currentNotification + 100]),
+					(allKindOfNotifications = new Notification[currentNotification + 100]),
 					0,
 					currentNotification);
 			System.arraycopy(
@@ -76,19 +76,19 @@ public class ErrorHandler implements ErrorSink {
 			errorCounter++;
     }
 	
-	public void addNoFile(g notification) {
+	public void addNoFile(Notification notification) {
 		addErrorOnSource(null, null, notification);
 	}
 		
-	public void add(g notification) {
+	public void add(Notification notification) {
 		addErrorOnSource(errorSourceChars, errorSourceFile, notification);
 	}
 
-	public void dump(OutputStream stream, g notification, int errorNumber, char[] source, String errorSourceFile) {
+	public void dump(OutputStream stream, Notification notification, int errorNumber, char[] source, String errorSourceFile) {
 		dump(new PrintStream(stream), notification, errorNumber, source, errorSourceFile);
 	}
 	
-	public void dump(PrintStream stream, g notification, int index, char[] text, String sourceName) {
+	public void dump(PrintStream stream, Notification notification, int index, char[] text, String sourceName) {
 		stream.println(index + " : " + notification.outputName() + " :");
 		stream.println(notification.getErrorMessage());
 		stream.println(faultyPieceOfCode(notification.startPosition(), notification.stopPosition(), text, sourceName));
@@ -288,7 +288,7 @@ public class ErrorHandler implements ErrorSink {
 		boolean result = false;
 		int errorNumber = 0;
 		for (int i = 0; i <= currentNotification; i++) {
-			g current = allKindOfNotifications[i];
+			Notification current = allKindOfNotifications[i];
 			errorNumber++;
 			dump(stream, current, errorNumber, sources[i], filenames[i]);
 			result |= allKindOfNotifications[i].isFatal();

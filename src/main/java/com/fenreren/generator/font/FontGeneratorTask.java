@@ -11,7 +11,7 @@ public class FontGeneratorTask extends AbstractGeneratorTask {
 
 	@Override
 	protected Product newProduct() {
-		return new com.zenroRa.zenroRa.fontgenB.b();
+		return new com.zenroRa.zenroRa.fontgenB.FontGenerator();
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.fenreren.generator.zenroRa;
 
-import com.fenreren.fontgenC.fontgenB.g;
+import com.fenreren.fontgenC.fontgenB.Notification;
 
 import java.io.File;
 import java.io.PrintStream;
@@ -18,9 +18,9 @@ public abstract class ErrorDumper extends com.fenreren.fontgenC.fontgenB.ErrorHa
 
 	/** 
 	 * Dump information describing an Error (or a Warning, it is possible) on the specified PrintStream
-	 * @see com.fenreren.fontgenC.fontgenB.ErrorHandler#dump(PrintStream, g, int, char[], String)
+	 * @see com.fenreren.fontgenC.fontgenB.ErrorHandler#dump(PrintStream, Notification, int, char[], String)
 	 */
-	public void dump(PrintStream stream, g error, int lineNum, char[] fileContent, String filename)
+	public void dump(PrintStream stream, Notification error, int lineNum, char[] fileContent, String filename)
 	{
 		// With noWarning set, a warning prints nothing at all, not even its line number.
 		if (noWarning && error.isWarning()) return;

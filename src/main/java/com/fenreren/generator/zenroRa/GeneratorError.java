@@ -1,6 +1,6 @@
 package com.fenreren.generator.zenroRa;
 
-import com.fenreren.fontgenC.fontgenB.g;
+import com.fenreren.fontgenC.fontgenB.Notification;
 
 /**
  *  Enumerates all possible errors raised by the generator operation :
@@ -9,7 +9,7 @@ import com.fenreren.fontgenC.fontgenB.g;
  *
  *  @see Messages
  */
-public class GeneratorError extends g implements ErrorConstants {
+public class GeneratorError extends Notification implements ErrorConstants {
     //
     //-- Members Variables
     //--------------------

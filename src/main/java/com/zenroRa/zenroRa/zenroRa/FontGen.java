@@ -10,8 +10,8 @@ public class FontGen extends com.fenreren.fontgenC.Product {
 	/** The shell out stream. */
 	public static final PrintStream OUT = System.out;
 	public static final String PROMPT = "FontGen> ";
-	private com.zenroRa.zenroRa.fontgenC.a shell;
-	private e engine;
+	private com.zenroRa.zenroRa.fontgenC.Shell shell;
+	private Engine engine;
 	
 	/**
 	 * The main method.
@@ -32,10 +32,10 @@ public class FontGen extends com.fenreren.fontgenC.Product {
 		}
 		// Both the shell output and its error output go to System.out, and each prompt shows
 		// PROMPT.
-		this.shell = new com.zenroRa.zenroRa.fontgenC.a(OUT, OUT, PROMPT);
+		this.shell = new com.zenroRa.zenroRa.fontgenC.Shell(OUT, OUT, PROMPT);
 		// The engine is built after the shell. newErrorHandler and newOptions read its fields, so
 		// they need initialize to have run first.
-		engine = new e(this.shell);
+		engine = new Engine(this.shell);
 	}
 	
 	/* (non-Javadoc)

@@ -9,14 +9,14 @@ import java.io.PrintStream;
 public class FontGenOptions extends com.fenreren.fontgenC.Options {
     
 	/** The font generator. */
-	private final com.zenroRa.zenroRa.fontgenB.b generator;
+	private final com.zenroRa.zenroRa.fontgenB.FontGenerator generator;
 	
     /**
      * Instantiates a new font gen options.
      *
      * @param generator the generator
      */
-    public FontGenOptions(com.zenroRa.zenroRa.fontgenB.b generator) {
+    public FontGenOptions(com.zenroRa.zenroRa.fontgenB.FontGenerator generator) {
         this.generator = generator;
     }
 

@@ -12,7 +12,7 @@ import static testutil.Fonts.glyph;
 import static testutil.Images.text;
 
 import com.fenreren.generator.font.fontgenC.FontResolver;
-import com.fenreren.generator.font.fontgenC.b;
+import com.fenreren.generator.font.fontgenC.RangeParser;
 import com.fenreren.generator.font.fontgenD.FontOptions;
 import com.fenreren.generator.font.format.Font;
 import com.fenreren.generator.font.format.fontgenB.FontBase;
@@ -143,14 +143,14 @@ class FontGeneratorTest {
 
 	@Test
 	void rangesParse() throws ParseException {
-		com.fenreren.fontgenB.zenroRa.a[] ranges = b.getRanges("0x41-0x43, 70,0X50");
+		com.fenreren.fontgenB.zenroRa.CharacterRange[] ranges = RangeParser.getRanges("0x41-0x43, 70,0X50");
 		assertEquals(3, ranges.length);
 		assertTrue(ranges[0].contains(0x41) && ranges[0].contains(0x43) && !ranges[0].contains(0x44));
 		assertTrue(ranges[1].contains(70) && !ranges[1].contains(71));
 		assertTrue(ranges[2].contains(0x50));
-		assertEquals("0x4G", assertThrows(ParseException.class, () -> b.getRanges("65,0x4G")).getMessage());
-		assertThrows(ParseException.class, () -> b.getRanges("5-3"));
-		assertThrows(ParseException.class, () -> b.getRanges(""));
+		assertEquals("0x4G", assertThrows(ParseException.class, () -> RangeParser.getRanges("65,0x4G")).getMessage());
+		assertThrows(ParseException.class, () -> RangeParser.getRanges("5-3"));
+		assertThrows(ParseException.class, () -> RangeParser.getRanges(""));
 	}
 
 	@Test
@@ -177,7 +177,7 @@ class FontGeneratorTest {
 
 	@Test
 	void resolverSearchesTheGivenFolders() {
-		com.fenreren.generator.font.zenroRa.a reporter = new com.fenreren.generator.font.zenroRa.a();
+		com.fenreren.generator.font.zenroRa.FontErrorHandler reporter = new com.fenreren.generator.font.zenroRa.FontErrorHandler();
 		Resource[] specs = new PlainListLoader(new ListSource("fonts.list", "fixed.ejf".toCharArray())).getResources(reporter, new Classpath[0]);
 		assertNotNull(new FontResolver(reporter).getFonts(specs, new Platform(true), new String[] { fonts.getPath() })[0]);
 	}

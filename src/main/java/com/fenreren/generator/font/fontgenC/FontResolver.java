@@ -29,14 +29,14 @@ public class FontResolver
 
 	/** The reporter. */
 	// The FontGen reporter.
-    private com.fenreren.generator.font.zenroRa.a reporter;    
+    private com.fenreren.generator.font.zenroRa.FontErrorHandler reporter;    
 
     /**
      * Creates a FontResolver.
      * 
      * @param reporter Used to log errors during font resolving.
      */
-    public FontResolver(com.fenreren.generator.font.zenroRa.a reporter)
+    public FontResolver(com.fenreren.generator.font.zenroRa.FontErrorHandler reporter)
     {
         this.reporter = reporter;
     }
@@ -50,7 +50,7 @@ public class FontResolver
 	 * 
 	 * @return The list of font of fontSpecs.
 	 */
-    public com.fenreren.generator.font.fontgenB.zenroRa.a[] getFonts(Resource[] fontSpecs, Platform platform, String fontPaths[])
+    public com.fenreren.generator.font.fontgenB.zenroRa.ListedFont[] getFonts(Resource[] fontSpecs, Platform platform, String fontPaths[])
     {
         return getFonts(fontSpecs, platform, com.fenreren.zenroRa.ClasspathUtils.loadClasspath(fontPaths));
     }
@@ -65,12 +65,12 @@ public class FontResolver
 	 * 
 	 * @return The list of font of fontSpecs.
 	 */
-    public com.fenreren.generator.font.fontgenB.zenroRa.a[] getFonts(Resource[] fontSpecs, Platform platform, com.fenreren.zenroRa.Classpath[] resourceDir)
+    public com.fenreren.generator.font.fontgenB.zenroRa.ListedFont[] getFonts(Resource[] fontSpecs, Platform platform, com.fenreren.zenroRa.Classpath[] resourceDir)
     {
-        com.fenreren.generator.font.fontgenB.zenroRa.a[] resolvedFonts;
+        com.fenreren.generator.font.fontgenB.zenroRa.ListedFont[] resolvedFonts;
         // array is filled in reverse order
         // but is still returned in the original order
-        resolvedFonts = new com.fenreren.generator.font.fontgenB.zenroRa.a[fontSpecs.length];
+        resolvedFonts = new com.fenreren.generator.font.fontgenB.zenroRa.ListedFont[fontSpecs.length];
         // Slots are filled from the last index down, but slot k always gets spec k, so the result
         // keeps the order of fontSpecs. An empty input gives an empty array, and a spec that fails
         // to resolve leaves null in its slot.
@@ -91,7 +91,7 @@ public class FontResolver
      * 
      * @return The font corresponding to the specification.
      */
-    public com.fenreren.generator.font.fontgenB.zenroRa.a getFont(Platform platform, Resource fontSpec)
+    public com.fenreren.generator.font.fontgenB.zenroRa.ListedFont getFont(Platform platform, Resource fontSpec)
     {
         // Retrieve the dataSource.
         ListSource dataSource = fontSpec.getSource();
@@ -129,17 +129,17 @@ public class FontResolver
             }
             
             // Compute the ranges
-            com.fenreren.fontgenB.zenroRa.a[] ranges = null;
+            com.fenreren.fontgenB.zenroRa.CharacterRange[] ranges = null;
             // Ranges are optional and stay null when only one parameter is given.
             if (parameters.length > ONE) 
             {
                 try 
                 {
-                    ranges = b.getRanges(parameters[ONE]);
+                    ranges = RangeParser.getRanges(parameters[ONE]);
                 }
                 catch (ParseException e) 
                 {
-                    reporter.add(((com.fenreren.generator.font.zenroRa.b)errors[ONE]).invalidRange(e.getMessage()));
+                    reporter.add(((com.fenreren.generator.font.zenroRa.FontError)errors[ONE]).invalidRange(e.getMessage()));
                     return null;
                 }
             }
@@ -153,19 +153,19 @@ public class FontResolver
                 {
                     bpp = Integer.parseInt(parameters[TWO]);
                     if (!isValidBpp(bpp)) {
-                    	reporter.add(((com.fenreren.generator.font.zenroRa.b)errors[TWO]).invalidBPP());
+                    	reporter.add(((com.fenreren.generator.font.zenroRa.FontError)errors[TWO]).invalidBPP());
                     	return null;
                 	}
                 }
                 catch (NumberFormatException e) 
                 {
-                    reporter.add(((com.fenreren.generator.font.zenroRa.b)errors[TWO]).invalidRange(e.getMessage()));
+                    reporter.add(((com.fenreren.generator.font.zenroRa.FontError)errors[TWO]).invalidRange(e.getMessage()));
                     return null;
                 }
             }
             
             // OK
-            return new com.fenreren.generator.font.fontgenB.zenroRa.a(format, targetDir.toStringFilename(fontName), ranges, bpp, parameters[ZERO], (com.fenreren.generator.font.zenroRa.b)errors[ZERO]);
+            return new com.fenreren.generator.font.fontgenB.zenroRa.ListedFont(format, targetDir.toStringFilename(fontName), ranges, bpp, parameters[ZERO], (com.fenreren.generator.font.zenroRa.FontError)errors[ZERO]);
         }
         // No listed directory holds fontName, including when specificationDirs is empty.
         reporter.add(errors[ZERO].invalidResourcePath());

@@ -235,19 +235,19 @@ public class ZipFont extends FontBase
 		
 		if(entry == null) return false;
 		
-		com.fenreren.generator.font.fontgenB.zenroRa.c myFont = null;
+		com.fenreren.generator.font.fontgenB.zenroRa.DecodableFont myFont = null;
 		
 		// The platform reads the Binary entry's data from the current stream position.
 		Font font = platform.getFont(zip);
 		
 		if(font != null)
 		{
-			myFont = new com.fenreren.generator.font.fontgenB.zenroRa.c(font);
+			myFont = new com.fenreren.generator.font.fontgenB.zenroRa.DecodableFont(font);
 		}
 		
 		// Success needs all three steps: the platform loads the binary, it decodes, and clone
 		// returns -1.
-		if(myFont != null && myFont.decode(platform, new com.fenreren.generator.font.zenroRa.a()) && clone(myFont.font) == -1)
+		if(myFont != null && myFont.decode(platform, new com.fenreren.generator.font.zenroRa.FontErrorHandler()) && clone(myFont.font) == -1)
 		{
 			return true;
 		}
@@ -308,7 +308,7 @@ public class ZipFont extends FontBase
 	private int decodeEntries(ZipInputStream zip) throws IOException, ParserConfigurationException, SAXException 
 	{
         
-		Map<String, a> charactersMap = new HashMap<String, a>();
+		Map<String, Glyph> charactersMap = new HashMap<String, Glyph>();
 		
 		ZipEntry entry;
 
@@ -396,12 +396,12 @@ public class ZipFont extends FontBase
 			else if(entryName.startsWith("0x"))
 			{
 				String id = entryName;
-				a c = new a();
-				c.a = id;
+				Glyph c = new Glyph();
+				c.name = id;
 				// The code is the hex after "0x": "0x41" gives 65. The map key is the full entry
 				// name, matched literally against Index attributes, so "0x41" and "0x0041" do not
 				// match each other.
-				c.b = Integer.parseInt(id.substring(2), 16);
+				c.code = Integer.parseInt(id.substring(2), 16);
 				decodeImage(c, new MemoryCacheImageInputStream(zip));
                 charactersMap.put(id, c);
 			}
@@ -412,7 +412,7 @@ public class ZipFont extends FontBase
 		}
         
 		// OK
-        a[] characters = new a[count];
+        Glyph[] characters = new Glyph[count];
         int k = -1;
         // Characters follow the Header's list order. An Index with no matching image entry gives
         // 10.
@@ -420,10 +420,10 @@ public class ZipFont extends FontBase
         {
         	Node s = characterList.item(k);
         	NamedNodeMap attrs = s.getAttributes();
-        	characters[k] = (a)charactersMap.get(attrs.getNamedItem(CHARACTER_INDEX).getNodeValue());
+        	characters[k] = (Glyph)charactersMap.get(attrs.getNamedItem(CHARACTER_INDEX).getNodeValue());
         	if(characters[k] == null) return 10;
         }
-		// Sorted by the ordering a defines. Codes, offsets and widths below all follow this sorted
+		// Sorted by the ordering Glyph defines. Codes, offsets and widths below all follow this sorted
 		// order.
 		Arrays.sort(characters);
 		int[] widthsSorted = width == -1 ? new int[count] : null;
@@ -434,8 +434,8 @@ public class ZipFont extends FontBase
 		k = -1;
 		while(++k < count)
 		{
-			a ch = characters[k];
-			cc[k] = ch.b;
+			Glyph ch = characters[k];
+			cc[k] = ch.code;
 			// Offsets are running sums of glyph byte sizes: sizes 6 and 8 give offsets 0 and 6 and
 			// 14 pixel bytes.
 			offsets[k] = offset;
@@ -471,7 +471,7 @@ public class ZipFont extends FontBase
      * The first registered reader that accepts the input is used. It decodes into a raster built
      * with bpp, so the glyph bytes end up in db.data.
      */
-    private void decodeImage(a bmpc, MemoryCacheImageInputStream in) throws IOException 
+    private void decodeImage(Glyph bmpc, MemoryCacheImageInputStream in) throws IOException 
     {
 		IIORegistry registry = IIORegistry.getDefaultInstance();
 		Iterator<?> infos = registry.getServiceProviders(ImageReaderSpi.class, true);
@@ -490,12 +490,12 @@ public class ZipFont extends FontBase
 		int width = reader.getWidth(0);
 		int height = reader.getHeight(0);
 		ImageReadParam param = reader.getDefaultReadParam();
-		ColorModel colorModel = new com.fenreren.generator.font.format.zenroRa.zenroRa.a();
-		com.fenreren.generator.font.format.zenroRa.zenroRa.b db = new com.fenreren.generator.font.format.zenroRa.zenroRa.b(width, height, bpp);
-		WritableRaster writableRaster = Raster.createWritableRaster(new com.fenreren.generator.font.format.zenroRa.zenroRa.c(width, height, bpp), db, new Point(0, 0));
+		ColorModel colorModel = new com.fenreren.generator.font.format.zenroRa.zenroRa.GreyColorModel();
+		com.fenreren.generator.font.format.zenroRa.zenroRa.GlyphDataBuffer db = new com.fenreren.generator.font.format.zenroRa.zenroRa.GlyphDataBuffer(width, height, bpp);
+		WritableRaster writableRaster = Raster.createWritableRaster(new com.fenreren.generator.font.format.zenroRa.zenroRa.GlyphSampleModel(width, height, bpp), db, new Point(0, 0));
 		BufferedImage image = new BufferedImage(colorModel, writableRaster, false, new Hashtable(0));
 		param.setDestination(image);
-		int[] bands = com.fenreren.generator.font.format.zenroRa.zenroRa.c.BANDS;
+		int[] bands = com.fenreren.generator.font.format.zenroRa.zenroRa.GlyphSampleModel.BANDS;
 		param.setSourceBands(bands);
 		param.setDestinationBands(bands);
 		

@@ -44,15 +44,15 @@ public abstract class FontFormat extends Font
     public static Font newFont(int format) {
 		switch(format) {
 		case 1:
-			return new a();
+			return new FontFormat1();
 		case 2:
-		    return new c();
+		    return new FontFormat2();
 		case 3:
-		    return new d();
+		    return new FontFormat3();
 		case 4:
-		    return new e();
+		    return new FontFormat4();
 		case 5:
-		    return new f();
+		    return new FontFormat5();
 		}
 		return null;
 	}
@@ -84,16 +84,16 @@ public abstract class FontFormat extends Font
 	 */
 	public static Font getFont(byte[] data) {
 		if (data.length < HEADER_FORMAT_SIZE) { return null; }
-		if (a.isValidHeader(data)) {
-			return new a(data);
-		} else if (c.isValidHeader(data)) {
-			return new c(data);
-		} else if (d.isValidHeader(data)) {
-			return new d(data);
-		} else if (e.isValidHeader(data)) {
-			return new e(data);
-		} else if (f.isValidHeader(data)) {
-			return new f(data);
+		if (FontFormat1.isValidHeader(data)) {
+			return new FontFormat1(data);
+		} else if (FontFormat2.isValidHeader(data)) {
+			return new FontFormat2(data);
+		} else if (FontFormat3.isValidHeader(data)) {
+			return new FontFormat3(data);
+		} else if (FontFormat4.isValidHeader(data)) {
+			return new FontFormat4(data);
+		} else if (FontFormat5.isValidHeader(data)) {
+			return new FontFormat5(data);
 		}
 		return null;
 	}

@@ -5,7 +5,7 @@ import java.text.ParseException;
 /**
  * Parses the character ranges of a font list entry.
  */
-public class b {
+public class RangeParser {
 
 	/**
 	 * @param text comma-separated codes or ranges <code>first-last</code>, each code decimal or
@@ -13,9 +13,9 @@ public class b {
 	 * @return the ranges
 	 * @throws ParseException when a code or a range is invalid
 	 */
-	public static com.fenreren.fontgenB.zenroRa.a[] getRanges(String text) throws ParseException {
+	public static com.fenreren.fontgenB.zenroRa.CharacterRange[] getRanges(String text) throws ParseException {
 		String[] items = text.split(",");
-		com.fenreren.fontgenB.zenroRa.a[] ranges = new com.fenreren.fontgenB.zenroRa.a[items.length];
+		com.fenreren.fontgenB.zenroRa.CharacterRange[] ranges = new com.fenreren.fontgenB.zenroRa.CharacterRange[items.length];
 		int offset = 0;
 		for (int i = 0; i < items.length; i++) {
 			String item = items[i];
@@ -25,7 +25,7 @@ public class b {
 			if (last < first) {
 				throw new ParseException(item, offset);
 			}
-			ranges[i] = new com.fenreren.fontgenB.zenroRa.a(first, last);
+			ranges[i] = new com.fenreren.fontgenB.zenroRa.CharacterRange(first, last);
 			offset += item.length() + 1;
 		}
 		return ranges;

@@ -2,16 +2,16 @@ package com.fenreren.generator.font.fontgenB.zenroRa;
 
 import com.fenreren.generator.font.format.Font;
 import com.fenreren.generator.font.platform.Platform;
-import com.fenreren.generator.font.zenroRa.b;
+import com.fenreren.generator.font.zenroRa.FontError;
 
 /**
  * A font to decode.
  */
-public class c {
+public class DecodableFont {
 	/** The font. */
 	public final Font font;
 
-	public c(Font font) {
+	public DecodableFont(Font font) {
 		this.font = font;
 	}
 
@@ -19,7 +19,7 @@ public class c {
 	 * Decodes the font; a failure is reported with its kind.
 	 * @return true when decoded
 	 */
-	public boolean decode(Platform platform, com.fenreren.generator.font.zenroRa.a reporter) {
+	public boolean decode(Platform platform, com.fenreren.generator.font.zenroRa.FontErrorHandler reporter) {
 		int kind = font.decodeWith(platform);
 		if (kind == -1) {
 			return true;
@@ -31,7 +31,7 @@ public class c {
 	/**
 	 * @return the error a failure is reported with
 	 */
-	protected b error(com.fenreren.generator.font.zenroRa.a reporter) {
-		return (b) reporter.newError(-1, -1, false);
+	protected FontError error(com.fenreren.generator.font.zenroRa.FontErrorHandler reporter) {
+		return (FontError) reporter.newError(-1, -1, false);
 	}
 }

@@ -6,10 +6,10 @@ import com.fenreren.generator.zenroRa.GeneratorError;
 /**
  * Error handler of the font generator: its errors are font errors.
  */
-public class a extends ErrorDumper {
+public class FontErrorHandler extends ErrorDumper {
 
 	@Override
 	public GeneratorError newError(int start, int stop, boolean isWarning) {
-		return new b(start, stop, isWarning);
+		return new FontError(start, stop, isWarning);
 	}
 }

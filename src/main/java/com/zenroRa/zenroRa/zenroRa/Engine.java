@@ -7,18 +7,18 @@ import com.fenreren.generator.font.fontgenD.FontOptions;
  * The engine of the shell: each line is one font generation, given by the generator's own
  * options.
  */
-public class e {
+public class Engine {
 	/** The font generator. */
-	public final com.zenroRa.zenroRa.fontgenB.b generator;
+	public final com.zenroRa.zenroRa.fontgenB.FontGenerator generator;
 	/** The options of the program. */
 	public final FontGenOptions options;
 	/** The error handler of the generator. */
 	public final ErrorHandler errorHandler;
-	private final com.zenroRa.zenroRa.fontgenC.a shell;
+	private final com.zenroRa.zenroRa.fontgenC.Shell shell;
 
-	public e(com.zenroRa.zenroRa.fontgenC.a shell) {
+	public Engine(com.zenroRa.zenroRa.fontgenC.Shell shell) {
 		this.shell = shell;
-		this.generator = new com.zenroRa.zenroRa.fontgenB.b();
+		this.generator = new com.zenroRa.zenroRa.fontgenB.FontGenerator();
 		this.options = new FontGenOptions(generator);
 		this.errorHandler = generator.getErrorHandler();
 		shell.engine = this;

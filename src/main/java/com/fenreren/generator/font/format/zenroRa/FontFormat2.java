@@ -3,13 +3,13 @@ package com.fenreren.generator.font.format.zenroRa;
 /**
  * Binary font format 2: the layout of format 1 under the number 2.
  */
-public class c extends a {
+public class FontFormat2 extends FontFormat1 {
 
-	public c() {
+	public FontFormat2() {
 		super(2);
 	}
 
-	public c(byte[] data) {
+	public FontFormat2(byte[] data) {
 		super(data, 2);
 	}
 

@@ -6,11 +6,11 @@ import java.awt.image.MultiPixelPackedSampleModel;
 /**
  * The layout of a glyph raster: one band of bpp bits a pixel, lines aligned on bytes.
  */
-public class c extends MultiPixelPackedSampleModel {
+public class GlyphSampleModel extends MultiPixelPackedSampleModel {
 	/** The band read from the glyph images and written in the raster. */
 	public static final int[] BANDS = { 0 };
 
-	public c(int width, int height, int bpp) {
+	public GlyphSampleModel(int width, int height, int bpp) {
 		super(DataBuffer.TYPE_BYTE, width, height, bpp);
 	}
 }

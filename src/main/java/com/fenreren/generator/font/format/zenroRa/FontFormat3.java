@@ -3,13 +3,13 @@ package com.fenreren.generator.font.format.zenroRa;
 /**
  * Binary font format 3: the layout of format 1 under the number 3.
  */
-public class d extends a {
+public class FontFormat3 extends FontFormat1 {
 
-	public d() {
+	public FontFormat3() {
 		super(3);
 	}
 
-	public d(byte[] data) {
+	public FontFormat3(byte[] data) {
 		super(data, 3);
 	}
 

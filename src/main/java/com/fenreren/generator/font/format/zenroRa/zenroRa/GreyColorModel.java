@@ -6,9 +6,9 @@ import java.awt.image.Raster;
 /**
  * The colours of a glyph raster: each pixel value is a grey level.
  */
-public class a extends ColorModel {
+public class GreyColorModel extends ColorModel {
 
-	public a() {
+	public GreyColorModel() {
 		super(8);
 	}
 

@@ -9,7 +9,7 @@ import org.apache.tools.ant.TaskContainer;
  * The nested <code>&lt;errorTaskContainer&gt;</code> of a product task: on a fatal error, its
  * tasks are performed instead of failing the build.
  */
-public class c implements TaskContainer {
+public class ErrorTaskContainer implements TaskContainer {
 	private final ArrayList<Task> tasks = new ArrayList<Task>();
 
 	@Override

@@ -3,13 +3,13 @@ package com.fenreren.generator.font.format.zenroRa;
 /**
  * Binary font format 4: the layout of format 1 under the number 4.
  */
-public class e extends a {
+public class FontFormat4 extends FontFormat1 {
 
-	public e() {
+	public FontFormat4() {
 		super(4);
 	}
 
-	public e(byte[] data) {
+	public FontFormat4(byte[] data) {
 		super(data, 4);
 	}
 

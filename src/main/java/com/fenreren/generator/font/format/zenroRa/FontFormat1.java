@@ -13,26 +13,26 @@ import java.nio.charset.StandardCharsets;
  * arrays identifiers, characters, charactersOffsets and widths (count, -1 for none, and values)
  * and the pixels (count and bytes).
  */
-public class a extends FontFormat {
+public class FontFormat1 extends FontFormat {
 	private static final byte[] SIGNATURE = { 'F', 'N', 'T' };
 
 	/** The format number written in the header. */
 	private final int format;
 
-	public a() {
+	public FontFormat1() {
 		this(1);
 	}
 
-	public a(byte[] data) {
+	public FontFormat1(byte[] data) {
 		this(data, 1);
 	}
 
-	protected a(int format) {
+	protected FontFormat1(int format) {
 		super();
 		this.format = format;
 	}
 
-	protected a(byte[] data, int format) {
+	protected FontFormat1(byte[] data, int format) {
 		super(data);
 		this.format = format;
 	}

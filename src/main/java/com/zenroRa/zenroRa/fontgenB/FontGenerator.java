@@ -20,7 +20,7 @@ import java.io.IOException;
  * The font generator: the fonts of the list are decoded, limited to their ranges, encoded in a
  * binary format and written under their list path with "_raw" appended.
  */
-public class b extends AbstractResourceLoader {
+public class FontGenerator extends AbstractResourceLoader {
 	/** The extension of the written fonts. */
 	public static final String BIN_EXTENSION = "_raw";
 
@@ -36,12 +36,12 @@ public class b extends AbstractResourceLoader {
 
 	@Override
 	protected ErrorHandler newErrorHandler() {
-		return new com.fenreren.generator.font.zenroRa.a();
+		return new com.fenreren.generator.font.zenroRa.FontErrorHandler();
 	}
 
 	@Override
 	protected GeneratorError newError(boolean isWarning) {
-		return new com.fenreren.generator.font.zenroRa.b(isWarning);
+		return new com.fenreren.generator.font.zenroRa.FontError(isWarning);
 	}
 
 	@Override
@@ -63,10 +63,10 @@ public class b extends AbstractResourceLoader {
 			errorHandler.addNoFile(new CommonErrors().featureNotSupported("-format " + options.format));
 			return;
 		}
-		final com.fenreren.generator.font.zenroRa.a reporter = (com.fenreren.generator.font.zenroRa.a) errorHandler;
-		final com.fenreren.generator.font.fontgenB.zenroRa.a[] fonts = new FontResolver(reporter).getFonts(resources, platform, classpath);
+		final com.fenreren.generator.font.zenroRa.FontErrorHandler reporter = (com.fenreren.generator.font.zenroRa.FontErrorHandler) errorHandler;
+		final com.fenreren.generator.font.fontgenB.zenroRa.ListedFont[] fonts = new FontResolver(reporter).getFonts(resources, platform, classpath);
 		final String outputFolder = options.outputFolder == null ? "." : options.outputFolder;
-		for (com.fenreren.generator.font.fontgenB.zenroRa.a font : fonts) {
+		for (com.fenreren.generator.font.fontgenB.zenroRa.ListedFont font : fonts) {
 			if (font == null || !font.decode(platform, reporter)) {
 				continue;
 			}

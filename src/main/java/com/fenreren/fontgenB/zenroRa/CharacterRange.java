@@ -3,11 +3,11 @@ package com.fenreren.fontgenB.zenroRa;
 /**
  * A range of character codes, bounds included.
  */
-public class a {
+public class CharacterRange {
 	private final int first;
 	private final int last;
 
-	public a(int first, int last) {
+	public CharacterRange(int first, int last) {
 		this.first = first;
 		this.last = last;
 	}

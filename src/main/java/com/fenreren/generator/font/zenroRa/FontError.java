@@ -5,14 +5,14 @@ import com.fenreren.generator.zenroRa.GeneratorError;
 /**
  * An error of the font generator: the generator errors, then the font ones.
  */
-public class b extends GeneratorError {
+public class FontError extends GeneratorError {
 	private static final long serialVersionUID = 1L;
 
-	public b(boolean isWarning) {
+	public FontError(boolean isWarning) {
 		super(isWarning);
 	}
 
-	public b(int start, int stop, boolean isWarning) {
+	public FontError(int start, int stop, boolean isWarning) {
 		super(start, stop, isWarning);
 	}
 
@@ -20,7 +20,7 @@ public class b extends GeneratorError {
 	 * Invalid character range.
 	 * @param reason why the range is invalid
 	 */
-	public b invalidRange(String reason) {
+	public FontError invalidRange(String reason) {
 		kind = 8;
 		parts = new String[] { reason };
 		return this;
@@ -29,7 +29,7 @@ public class b extends GeneratorError {
 	/**
 	 * Invalid bits per pixel.
 	 */
-	public b invalidBPP() {
+	public FontError invalidBPP() {
 		kind = 9;
 		return this;
 	}
@@ -38,7 +38,7 @@ public class b extends GeneratorError {
 	 * The font could not be decoded.
 	 * @param decodingKind the kind given by the decoding: 10, 11 or 12
 	 */
-	public b invalidFont(int decodingKind) {
+	public FontError invalidFont(int decodingKind) {
 		kind = decodingKind;
 		return this;
 	}

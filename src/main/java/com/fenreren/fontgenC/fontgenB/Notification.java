@@ -4,7 +4,7 @@ package com.fenreren.fontgenC.fontgenB;
  * Base of every reported problem: a message kind, the parts that fill its placeholders, and the
  * position of the faulty piece when one is known.
  */
-public abstract class g extends RuntimeException {
+public abstract class Notification extends RuntimeException {
 	/**
 	 * Index of the message in getMessages.
 	 */

@@ -2,7 +2,7 @@ package com.fenreren.generator.font.fontgenB.zenroRa;
 
 import com.fenreren.generator.font.format.Font;
 import com.fenreren.generator.font.platform.Platform;
-import com.fenreren.generator.font.zenroRa.b;
+import com.fenreren.generator.font.zenroRa.FontError;
 
 import java.io.ByteArrayOutputStream;
 
@@ -10,18 +10,18 @@ import java.io.ByteArrayOutputStream;
  * A font of a list entry: it is decoded at the entry's bpp and keeps the characters of the
  * entry's ranges.
  */
-public class a extends c {
+public class ListedFont extends DecodableFont {
 	/** The file of the font. */
 	public final String filename;
 	/** The ranges of the characters to keep, or null for all. */
-	public final com.fenreren.fontgenB.zenroRa.a[] ranges;
+	public final com.fenreren.fontgenB.zenroRa.CharacterRange[] ranges;
 	public final int bpp;
 	/** The path of the font in the list. */
 	public final String name;
 	/** The error pointing at the list entry. */
-	private final b error;
+	private final FontError error;
 
-	public a(Font font, String filename, com.fenreren.fontgenB.zenroRa.a[] ranges, int bpp, String name, b error) {
+	public ListedFont(Font font, String filename, com.fenreren.fontgenB.zenroRa.CharacterRange[] ranges, int bpp, String name, FontError error) {
 		super(font);
 		this.filename = filename;
 		this.ranges = ranges;
@@ -31,7 +31,7 @@ public class a extends c {
 	}
 
 	@Override
-	public boolean decode(Platform platform, com.fenreren.generator.font.zenroRa.a reporter) {
+	public boolean decode(Platform platform, com.fenreren.generator.font.zenroRa.FontErrorHandler reporter) {
 		font.bpp = bpp;
 		if (!super.decode(platform, reporter)) {
 			return false;
@@ -43,7 +43,7 @@ public class a extends c {
 	}
 
 	@Override
-	protected b error(com.fenreren.generator.font.zenroRa.a reporter) {
+	protected FontError error(com.fenreren.generator.font.zenroRa.FontErrorHandler reporter) {
 		return error;
 	}
 
@@ -73,7 +73,7 @@ public class a extends c {
 	}
 
 	private boolean inRanges(int character) {
-		for (com.fenreren.fontgenB.zenroRa.a range : ranges) {
+		for (com.fenreren.fontgenB.zenroRa.CharacterRange range : ranges) {
 			if (range.contains(character)) {
 				return true;
 			}

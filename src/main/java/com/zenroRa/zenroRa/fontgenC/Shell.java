@@ -1,6 +1,6 @@
 package com.zenroRa.zenroRa.fontgenC;
 
-import com.zenroRa.zenroRa.zenroRa.e;
+import com.zenroRa.zenroRa.zenroRa.Engine;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -12,16 +12,16 @@ import java.io.PrintStream;
  * The shell: the lines of the script, then, unless only the script runs, the lines typed after
  * the prompt until the end of the input; each non-blank line goes to the engine.
  */
-public class a {
+public class Shell {
 	/** The stream of the prompt and messages. */
 	public final PrintStream out;
 	/** The stream of the errors. */
 	public final PrintStream err;
 	private final String prompt;
 	/** The engine running the lines, set by the engine. */
-	public e engine;
+	public Engine engine;
 
-	public a(PrintStream out, PrintStream err, String prompt) {
+	public Shell(PrintStream out, PrintStream err, String prompt) {
 		this.out = out;
 		this.err = err;
 		this.prompt = prompt;

@@ -5,10 +5,10 @@ import java.awt.image.DataBuffer;
 /**
  * The bytes of a glyph raster: lines of bpp bits a pixel, aligned on bytes.
  */
-public class b extends DataBuffer {
+public class GlyphDataBuffer extends DataBuffer {
 	public final byte[] data;
 
-	public b(int width, int height, int bpp) {
+	public GlyphDataBuffer(int width, int height, int bpp) {
 		super(TYPE_BYTE, (width * bpp + 7) / 8 * height);
 		data = new byte[getSize()];
 	}

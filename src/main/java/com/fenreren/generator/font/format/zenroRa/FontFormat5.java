@@ -3,13 +3,13 @@ package com.fenreren.generator.font.format.zenroRa;
 /**
  * Binary font format 5: the layout of format 1 under the number 5.
  */
-public class f extends a {
+public class FontFormat5 extends FontFormat1 {
 
-	public f() {
+	public FontFormat5() {
 		super(5);
 	}
 
-	public f(byte[] data) {
+	public FontFormat5(byte[] data) {
 		super(data, 5);
 	}
 
