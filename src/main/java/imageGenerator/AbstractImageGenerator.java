@@ -94,10 +94,10 @@ public abstract class AbstractImageGenerator extends Generator {
 			encoder = new Rgb565Encoder(this);
 			break;
 		case 6: // ARGB1555
-			encoder = new Rgb565Encoder2(this);
+			encoder = new Argb1555Encoder(this);
 			break;
 		case 7: // ARGB4444
-			encoder = new Rgb444Encoder(this);
+			encoder = new Argb4444Encoder(this);
 			break;
 		case 8: // A4
 			encoder = new AlphaEncoder(this, 4);

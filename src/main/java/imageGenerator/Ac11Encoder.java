@@ -2,8 +2,8 @@ package imageGenerator;
 
 /** A greyscale encoder that packs 1 bit of alpha and 1 bit of grey into each pixel. */
 public final class Ac11Encoder extends Encoder implements PixelProvider {
-    public Ac11Encoder(AbstractImageGenerator theErrorHandler) {
-        super(theErrorHandler);
+    public Ac11Encoder(AbstractImageGenerator theGenerator) {
+        super(theGenerator);
     }
 
     @Override

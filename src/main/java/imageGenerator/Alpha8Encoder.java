@@ -4,8 +4,8 @@ package imageGenerator;
  * Stores the alpha byte of each pixel.
  */
 public final class Alpha8Encoder extends PixelEncoder {
-    public Alpha8Encoder(AbstractImageGenerator theErrorHandler) {
-        super(theErrorHandler);
+    public Alpha8Encoder(AbstractImageGenerator theGenerator) {
+        super(theGenerator);
     }
 
     @Override

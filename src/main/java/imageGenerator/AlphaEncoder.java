@@ -7,8 +7,8 @@ public final class AlphaEncoder extends Encoder implements PixelProvider {
     /** The bits kept from each alpha byte. */
     private final int bits;
 
-    public AlphaEncoder(AbstractImageGenerator theErrorHandler, int theBits) {
-        super(theErrorHandler);
+    public AlphaEncoder(AbstractImageGenerator theGenerator, int theBits) {
+        super(theGenerator);
         bits = theBits;
     }
 

@@ -5,8 +5,8 @@ package imageGenerator;
  */
 public final class Argb8888Encoder extends PixelEncoder {
 
-    public Argb8888Encoder(AbstractImageGenerator theErrorHandler) {
-        super(theErrorHandler);
+    public Argb8888Encoder(AbstractImageGenerator theGenerator) {
+        super(theGenerator);
     }
 
     @Override

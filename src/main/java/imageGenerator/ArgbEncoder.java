@@ -16,9 +16,9 @@ public class ArgbEncoder extends Encoder implements PixelWriter {
 	/** Whether encodeData packed the pixels, so the header holds the padding. */
 	private boolean packed;
 
-	public ArgbEncoder(AbstractImageGenerator theErrorHandler) {
-		super(theErrorHandler);
-		final DisplayExtension display = theErrorHandler.displayExtension;
+	public ArgbEncoder(AbstractImageGenerator theGenerator) {
+		super(theGenerator);
+		final DisplayExtension display = theGenerator.displayExtension;
 		depth = display instanceof GenericDisplay1Extension ? 1 : display instanceof GenericDisplay2Extension ? 2
 				: display instanceof GenericDisplay4Extension ? 4 : display instanceof GenericDisplay16Extension ? 16 : 32;
 	}
@@ -44,7 +44,7 @@ public class ArgbEncoder extends Encoder implements PixelWriter {
 	 * @return the display colour of the source pixel.
 	 */
 	private int displayColorAt(int x, int y) {
-		return ((GenericImageGenerator) errorHandler).toDisplayColor(getPixel(x, y));
+		return ((GenericImageGenerator) generator).toDisplayColor(getPixel(x, y));
 	}
 
 	@Override

@@ -28,8 +28,8 @@ public final class BitDepthGenerator extends AbstractImageGenerator {
 		case 2: return new Argb8888Encoder(this);
 		case 3: return new Rgb888Encoder(this);
 		case 4: return new Rgb565Encoder(this);
-		case 5: return new Rgb565Encoder2(this);
-		case 6: return new Rgb444Encoder(this);
+		case 5: return new Argb1555Encoder(this);
+		case 6: return new Argb4444Encoder(this);
 		case 13: return new IndexedEncoder(this, 4);
 		case 14: return new IndexedEncoder(this, 2);
 		case 15: return new IndexedEncoder(this, 1);

@@ -7,16 +7,10 @@ import com.fenreren.zenroRa.Classpath;
  */
 public abstract class Encoder extends BaseImageEncoder {
 	/**
-	 * The generator that created this encoder.
+	 * @param theGenerator The generator that creates this encoder.
 	 */
-	protected final AbstractImageGenerator errorHandler;
-
-	/**
-	 * @param theErrorHandler The generator that creates this encoder.
-	 */
-	public Encoder(AbstractImageGenerator theErrorHandler) {
-		super(theErrorHandler);
-		errorHandler = theErrorHandler;
+	public Encoder(AbstractImageGenerator theGenerator) {
+		super(theGenerator);
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import java.awt.image.BufferedImage;
 /** An encoder which flattens the source image data onto a white background as greyscale */
 public abstract class FlattenedImage extends Encoder {
 
-    public FlattenedImage(AbstractImageGenerator theErrorHandler) {
-        super(theErrorHandler);
+    public FlattenedImage(AbstractImageGenerator theGenerator) {
+        super(theGenerator);
     }
 
     @Override

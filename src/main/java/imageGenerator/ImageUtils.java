@@ -116,11 +116,11 @@ public class ImageUtils {
 		// 7 of byte 5. A width of 10 padded to 12 stores 2. Bits 0 to 4 keep the flags written by
 		// writeHeader.
 		int sizeOffset = ImageUtils.selectByRowOrder(0, 2);
-		char realWidth = ImageUtils.getChar(buffer, sizeOffset);
+		char realSize = ImageUtils.getChar(buffer, sizeOffset);
 		int paddedSize = ImageUtils.selectByRowOrder(bitPacker.paddedWidth, bitPacker.paddedHeight);
 		ImageUtils.putChar(buffer, (char) paddedSize, sizeOffset);
 		// stores the padding in the three upper bits
-		buffer[5] = (byte) (buffer[5] & 0x1f | (paddedSize - realWidth & 0x7) << 5);
+		buffer[5] = (byte) (buffer[5] & 0x1f | (paddedSize - realSize & 0x7) << 5);
 	}
 	
 	/**
@@ -198,14 +198,14 @@ public class ImageUtils {
 
 	/**
 	 * Sets or clears the given bits of a byte.
-	 * @param b The input value.
-	 * @param c The bit mask to set or clear. 
-	 * @param isBclass True to set the bits of the mask, false to clear them.
+	 * @param value The input value.
+	 * @param mask The bit mask to set or clear. 
+	 * @param set True to set the bits of the mask, false to clear them.
 	 * @return The new value of the byte.
 	 */
-	public static byte setBit(byte b, int c, boolean isBclass) {
-		// c is a mask, not a bit index, so c=2 affects bit 1.
-		return isBclass ? (byte) (b | c) : (byte) (b & ~c);
+	public static byte setBit(byte value, int mask, boolean set) {
+		// mask is a mask, not a bit index, so mask=2 affects bit 1.
+		return set ? (byte) (value | mask) : (byte) (value & ~mask);
 	}
 	
 	/**

@@ -8,8 +8,8 @@ public final class IndexedEncoder extends FlattenedImage implements PixelProvide
     /** The bits of a grey level. */
     private final int bits;
 
-    public IndexedEncoder(AbstractImageGenerator theErrorHandler, int theBits) {
-        super(theErrorHandler);
+    public IndexedEncoder(AbstractImageGenerator theGenerator, int theBits) {
+        super(theGenerator);
         bits = theBits;
     }
 

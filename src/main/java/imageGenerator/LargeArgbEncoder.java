@@ -8,13 +8,13 @@ public class LargeArgbEncoder extends PaletteEncoder {
     /** The bytes of a palette entry, also written as the palette flag byte. */
     private final int entrySize;
 
-    public LargeArgbEncoder(AbstractImageGenerator theErrorHandler) {
-        this(theErrorHandler, new Argb8888Encoder(theErrorHandler), 4);
+    public LargeArgbEncoder(AbstractImageGenerator theGenerator) {
+        this(theGenerator, new Argb8888Encoder(theGenerator), 4);
     }
 
     /** @param theEntrySize The bytes of a palette entry: 3 or 4. */
-    protected LargeArgbEncoder(AbstractImageGenerator theErrorHandler, PixelEncoder theFallback, int theEntrySize) {
-        super(theErrorHandler, theFallback);
+    protected LargeArgbEncoder(AbstractImageGenerator theGenerator, PixelEncoder theFallback, int theEntrySize) {
+        super(theGenerator, theFallback);
         entrySize = theEntrySize;
     }
 

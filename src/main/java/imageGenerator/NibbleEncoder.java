@@ -2,8 +2,8 @@ package imageGenerator;
 
 /** A greyscale encoder that stores 4 bits of alpha and 4 bits of grey per pixel */
 public final class NibbleEncoder extends Encoder implements PixelWriter {
-    public NibbleEncoder(AbstractImageGenerator theErrorHandler) {
-        super(theErrorHandler);
+    public NibbleEncoder(AbstractImageGenerator theGenerator) {
+        super(theGenerator);
     }
 
     @Override
@@ -12,9 +12,9 @@ public final class NibbleEncoder extends Encoder implements PixelWriter {
     }
 
     @Override
-	protected final boolean testBits(int red) {
+	protected final boolean testBits(int argb) {
         // Passes the top four bits, the alpha nibble this format keeps.
-        return ImageUtils.isOpaque((byte)(red >> 28));
+        return ImageUtils.isOpaque((byte)(argb >> 28));
     }
 
     /** Encode the edited Image to a byte[] */

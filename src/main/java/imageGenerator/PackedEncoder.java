@@ -2,8 +2,8 @@ package imageGenerator;
 
 /** A greyscale encoder that packs 2 bits of alpha and 2 bits of grey into each pixel. */
 public final class PackedEncoder extends Encoder implements PixelProvider {
-    public PackedEncoder(AbstractImageGenerator theErrorHandler) {
-        super(theErrorHandler);
+    public PackedEncoder(AbstractImageGenerator theGenerator) {
+        super(theGenerator);
     }
 
     @Override
@@ -17,10 +17,10 @@ public final class PackedEncoder extends Encoder implements PixelProvider {
     }
 
     @Override
-	protected final boolean testBits(int red) {
+	protected final boolean testBits(int argb) {
         // Only the top two bits of the value are passed on, matching the two alpha bits this
         // format keeps.
-        return ImageUtils.isOpaque((byte)(red >> 30));
+        return ImageUtils.isOpaque((byte)(argb >> 30));
     }
 
     /** Adjust the header so that it reflects the bit structure right */

@@ -21,10 +21,10 @@ public abstract class PaletteEncoder extends Encoder {
     private boolean hasPadding;
     
     /** Allocates a new Paletted encoder that uses the provided PixelEncoder as a fallback.
-     *  @param theErrorHandler The handler to use for logging and user options.
+     *  @param theGenerator The generator that creates this encoder.
      *  @param theFallback The fallback encoder. */
-    public PaletteEncoder(AbstractImageGenerator theErrorHandler, PixelEncoder theFallback) {
-        super(theErrorHandler);
+    public PaletteEncoder(AbstractImageGenerator theGenerator, PixelEncoder theFallback) {
+        super(theGenerator);
 
         // The fallback gets the same source and encode state, so its output is ready if the
         // palette overflows.
@@ -119,19 +119,18 @@ public abstract class PaletteEncoder extends Encoder {
         // Generate an ARGB->Palette-N lookup table.
         int walkerX, walkerY;
         // Scanlines of 4-bit indices are rounded up to a whole byte
-        final int byteBufferHeight = ImageUtils.selectByColumnOrder(imageWidth, imageHeight);
-        // byteBufferHeight is the pixel count of one scanline, the inner loop; scanlineWidth is
-        // the number of scanlines. Both follow the same order as the pixel coordinate picks below.
-        final int scanlineWidth = ImageUtils.selectByColumnOrder(imageHeight, imageWidth);
+        final int scanlineLength = ImageUtils.selectByColumnOrder(imageWidth, imageHeight);
+        // Both follow the same order as the pixel coordinate picks below.
+        final int scanlineCount = ImageUtils.selectByColumnOrder(imageHeight, imageWidth);
         // Rounded up to even so each scanline ends on a byte boundary: 5 becomes 6, 6 stays 6.
-        final int byteBufferWidth = (byteBufferHeight + 1) & (~1);
+        final int paddedScanlineLength = (scanlineLength + 1) & (~1);
         // Two 4-bit indices per byte: 3 scanlines of 5 pixels take 3*6*4/8 = 9 bytes.
-        final byte[] paletteBufferData = new byte[(scanlineWidth * byteBufferWidth * 4) / 8];
+        final byte[] paletteBufferData = new byte[(scanlineCount * paddedScanlineLength * 4) / 8];
         // One byte per index, used when more than 16 colours appear.
         final byte[] reassemblyData = new byte[(imageWidth * imageHeight * 8) / 8];
 
         // True exactly when the scanline length is odd.
-        hasPadding = (byteBufferWidth - byteBufferHeight) == 1;
+        hasPadding = (paddedScanlineLength - scanlineLength) == 1;
         
         // Construct the palette; Indexed by int (Java Color), containing byte indexes (paletted data).
         final HashMap colorToIndex = new HashMap(256);  
@@ -140,8 +139,8 @@ public abstract class PaletteEncoder extends Encoder {
         final HashMap indexToColor = new HashMap(256);
         int encodedColor;
 
-        for (walkerX = 0; walkerX < scanlineWidth; walkerX++) {
-            for (walkerY = 0; walkerY < byteBufferHeight; walkerY++) {
+        for (walkerX = 0; walkerX < scanlineCount; walkerX++) {
+            for (walkerY = 0; walkerY < scanlineLength; walkerY++) {
                 // The parity of the position in the scanline decides which half of the byte receives the index.
                 final int pixelX = ImageUtils.selectByColumnOrder(walkerY, walkerX);
                 // Translate the pixel into the color used for palette lookup
@@ -182,7 +181,7 @@ public abstract class PaletteEncoder extends Encoder {
                 }
             }
             // Skip the pad nibble at the end of an odd-length scanline
-            if (byteBufferWidth != byteBufferHeight) {
+            if (paddedScanlineLength != scanlineLength) {
                 // After an odd-length scanline the last byte holds only a low nibble and the index
                 // has not moved; stepping it leaves the high nibble zero as padding, so 5 pixels
                 // use 3 bytes.

@@ -3,8 +3,8 @@ package imageGenerator;
 /** An encoder for normal ARGB-based data. Retrieves the data from the input image and translates it into the appropriate format */
 public abstract class PixelEncoder extends Encoder implements PixelWriter {
 
-    public PixelEncoder(AbstractImageGenerator theErrorHandler) {
-        super(theErrorHandler);
+    public PixelEncoder(AbstractImageGenerator theGenerator) {
+        super(theGenerator);
     }
 
     /** Encode the edited Image to a byte[] */
@@ -18,8 +18,8 @@ public abstract class PixelEncoder extends Encoder implements PixelWriter {
     @Override
 	public final boolean usesPalette() {
         // True only when the generator's bit depth equals this encoder's type code, e.g. 0x05 for
-        // the 565 format.
-        return ((AbstractImageGenerator)errorHandler).getBitDepth() == getTypeCode();
+        // the ARGB1555 format.
+        return ((AbstractImageGenerator)generator).getBitDepth() == getTypeCode();
     }
 
     @Override

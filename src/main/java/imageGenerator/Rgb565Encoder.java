@@ -4,8 +4,8 @@ package imageGenerator;
  * Stores each pixel as 16 bits: the top 5, 6 and 5 bits of red, green and blue.
  */
 public final class Rgb565Encoder extends PixelEncoder {
-    public Rgb565Encoder(AbstractImageGenerator theErrorHandler) {
-        super(theErrorHandler);
+    public Rgb565Encoder(AbstractImageGenerator theGenerator) {
+        super(theGenerator);
     }
 
     @Override

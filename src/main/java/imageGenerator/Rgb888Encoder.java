@@ -4,8 +4,8 @@ package imageGenerator;
  * Stores each pixel as its 24-bit RGB value.
  */
 public final class Rgb888Encoder extends PixelEncoder {
-    public Rgb888Encoder(AbstractImageGenerator theErrorHandler) {
-        super(theErrorHandler);
+    public Rgb888Encoder(AbstractImageGenerator theGenerator) {
+        super(theGenerator);
     }
 
     @Override

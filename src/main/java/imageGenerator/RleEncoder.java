@@ -12,8 +12,8 @@ public final class RleEncoder extends Encoder {
     /** The largest count of a run. */
     private static final int MAX_COUNT = 0x3FFF;
 
-    public RleEncoder(AbstractImageGenerator theErrorHandler) {
-        super(theErrorHandler);
+    public RleEncoder(AbstractImageGenerator theGenerator) {
+        super(theGenerator);
     }
 
     @Override

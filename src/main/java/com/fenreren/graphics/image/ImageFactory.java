@@ -187,23 +187,23 @@ public class ImageFactory {
 	public static void fillBackground(final Display display, final int offscreenIndex, final int background) {
 		// The skin must be a MutableImage, or this cast throws ClassCastException.
 		final MutableImage mutableImage = (MutableImage) display.getOffscreen(offscreenIndex).getSkin();
-		final MutableImage mensualImage = (MutableImage) imageBySkin.get(mutableImage);
+		final MutableImage registeredImage = (MutableImage) imageBySkin.get(mutableImage);
 		// Nothing is drawn when no image is registered for this skin.
-		if (mensualImage != null) {
-			final int w = mensualImage.getWidth();
-			final int h = mensualImage.getHeight();
+		if (registeredImage != null) {
+			final int w = registeredImage.getWidth();
+			final int h = registeredImage.getHeight();
 			// The fill covers the registered image's size, not the offscreen's. OR with 0xFF000000
 			// forces full opacity, e.g. 0x00123456 becomes 0xFF123456.
 			mutableImage.fillRectangle(0, 0, w, h, display.toOffscreenColor(background) | 0xFF000000);
 			// Drawn after the fill so that it lies on top of the background.
-			mutableImage.drawTransparentImage(mensualImage, 256, 0, 0, w, h, 0, 0);
+			mutableImage.drawTransparentImage(registeredImage, 256, 0, 0, w, h, 0, 0);
 		}
 	}
 	
 	/**
 	 * Draw an image with Graphics Context.
 	 * @param display codec
-	 * @param _offscreenIndex the image
+	 * @param offscreenIndex the image
 	 * @param clipX0 clip region
 	 * @param clipY0
 	 * @param clipX1
@@ -218,10 +218,10 @@ public class ImageFactory {
 	 * @param background
 	 * @param imageIndex
 	 */
-	public static void drawImage(final Display display, final int _offscreenIndex, final int clipX0, final int clipY0, final int clipX1, final int clipY1, final int srcX0, final int srcY0, final int srcX1, final int srcY1, final int alpha, final int targetX0, final int targetY0, final int background, final int imageIndex) {
+	public static void drawImage(final Display display, final int offscreenIndex, final int clipX0, final int clipY0, final int clipX1, final int clipY1, final int srcX0, final int srcY0, final int srcX1, final int srcY1, final int alpha, final int targetX0, final int targetY0, final int background, final int imageIndex) {
 		// The background is filled first, so the image is composed over a fresh background.
-		fillBackground(display, _offscreenIndex, background);
-		display.drawTransparentImage(_offscreenIndex, clipX0, clipY0, clipX1, clipY1, srcX1, srcY1, alpha, imageIndex);
+		fillBackground(display, offscreenIndex, background);
+		display.drawTransparentImage(offscreenIndex, clipX0, clipY0, clipX1, clipY1, srcX1, srcY1, alpha, imageIndex);
 	}
 	
 	/**
@@ -250,14 +250,14 @@ public class ImageFactory {
 
 	/**
 	 * Put a pixel into a bitmap.
-	 * @param _surface bitmap
+	 * @param bitmap the bitmap
 	 * @param x coordinate
 	 * @param y
 	 * @param value to be translate with the domain value
 	 */
-	public static void putMappedPixel(final Bitmap _surface, final int x, final int y, final int value) {
+	public static void putMappedPixel(final Bitmap bitmap, final int x, final int y, final int value) {
 		// The value is mapped into the domain first, then converted to a pixel colour.
-		_surface.drawPixel(x, y, _surface.toPixelColor(_surface.mapValue(value)));
+		bitmap.drawPixel(x, y, bitmap.toPixelColor(bitmap.mapValue(value)));
 	}
 	
 	/**

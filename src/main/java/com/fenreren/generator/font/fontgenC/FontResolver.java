@@ -15,14 +15,14 @@ import java.text.ParseException;
 public class FontResolver 
 {
     
-	// The "0" constant.
-	private static final int ZERO = 0;
-	// The "1" constant.
-	private static final int ONE = 1;
-	// The "2" constant.
-	private static final int TWO = 2;
-	// The "3" constant.
-	private static final int THREE = 3;
+	// The index of the font path among the parameters of a list line.
+	private static final int PATH = 0;
+	// The index of the character ranges.
+	private static final int RANGES = 1;
+	// The index of the bits per pixel.
+	private static final int BPP = 2;
+	// The index of the first parameter past the three a line may hold.
+	private static final int FIRST_EXTRA = 3;
 	
     /**A list of valid BPP values for font generation*/
     private static final int[] VALID_BPPS = {1, 2, 4, 8};
@@ -106,9 +106,9 @@ public class FontResolver
         com.fenreren.generator.zenroRa.GeneratorError[] errors = fontSpec.getErrors();
         // More than three parameters is reported but not fatal; resolving goes on with the first
         // three. The errors table must hold at least four entries for this index.
-        if (parameters.length > THREE) 
+        if (parameters.length > FIRST_EXTRA) 
         {
-            reporter.add(errors[THREE].wrongArgCount());
+            reporter.add(errors[FIRST_EXTRA].wrongArgCount());
         }
         String fontName = ListLoader.getPath(parameters);
         // The first directory that contains fontName decides the outcome. Later directories are
@@ -124,22 +124,22 @@ public class FontResolver
             {
                 // The file exists but no platform format accepts it, so the search stops here
                 // instead of moving on to the next directory.
-                reporter.add(errors[ZERO].invalidResourcePath());
+                reporter.add(errors[PATH].invalidResourcePath());
                 return null;
             }
             
             // Compute the ranges
             com.fenreren.fontgenB.zenroRa.CharacterRange[] ranges = null;
             // Ranges are optional and stay null when only one parameter is given.
-            if (parameters.length > ONE) 
+            if (parameters.length > RANGES) 
             {
                 try 
                 {
-                    ranges = RangeParser.getRanges(parameters[ONE]);
+                    ranges = RangeParser.getRanges(parameters[RANGES]);
                 }
                 catch (ParseException e) 
                 {
-                    reporter.add(((com.fenreren.generator.font.zenroRa.FontError)errors[ONE]).invalidRange(e.getMessage()));
+                    reporter.add(((com.fenreren.generator.font.zenroRa.FontError)errors[RANGES]).invalidRange(e.getMessage()));
                     return null;
                 }
             }
@@ -147,28 +147,28 @@ public class FontResolver
             // and is one of VALID_BPPS: "3" is rejected with invalidBPP, and "x" is rejected with
             // invalidRange carrying the parse message.
             int bpp = platform.bpp();
-            if (parameters.length > TWO) 
+            if (parameters.length > BPP) 
             {
                 try 
                 {
-                    bpp = Integer.parseInt(parameters[TWO]);
+                    bpp = Integer.parseInt(parameters[BPP]);
                     if (!isValidBpp(bpp)) {
-                    	reporter.add(((com.fenreren.generator.font.zenroRa.FontError)errors[TWO]).invalidBPP());
+                    	reporter.add(((com.fenreren.generator.font.zenroRa.FontError)errors[BPP]).invalidBPP());
                     	return null;
                 	}
                 }
                 catch (NumberFormatException e) 
                 {
-                    reporter.add(((com.fenreren.generator.font.zenroRa.FontError)errors[TWO]).invalidRange(e.getMessage()));
+                    reporter.add(((com.fenreren.generator.font.zenroRa.FontError)errors[BPP]).invalidRange(e.getMessage()));
                     return null;
                 }
             }
             
             // OK
-            return new com.fenreren.generator.font.fontgenB.zenroRa.ListedFont(format, targetDir.toStringFilename(fontName), ranges, bpp, parameters[ZERO], (com.fenreren.generator.font.zenroRa.FontError)errors[ZERO]);
+            return new com.fenreren.generator.font.fontgenB.zenroRa.ListedFont(format, targetDir.toStringFilename(fontName), ranges, bpp, parameters[PATH], (com.fenreren.generator.font.zenroRa.FontError)errors[PATH]);
         }
         // No listed directory holds fontName, including when specificationDirs is empty.
-        reporter.add(errors[ZERO].invalidResourcePath());
+        reporter.add(errors[PATH].invalidResourcePath());
         return null;
     }
 

@@ -60,8 +60,8 @@ public class Platform {
 	 */
 	private Font fromSource(ClasspathEntry source) {
 		//To get an instance of the 'Font' class, 
-		//try first the 'fontgenB' format, then a specific platform instance,
-		//then the 'zenroRa' format
+		//try first the zip format, then a specific platform instance,
+		//then the binary formats
 		try {
 			Font f = FontBase.getFont(source);
 			if (f != null) return f;
@@ -78,7 +78,7 @@ public class Platform {
 		//try first to get a specific platform instance
 		//If no specific instance, try to get a non-specific instance 
 		try {
-			// A stream is offered to the platform reader first; the 'fontgenB' reader is only
+			// A stream is offered to the platform reader first; the zip reader is only
 			// tried for sources.
 			Font f = getPlatformFont(input);
 			if (f != null) return f;

@@ -22,21 +22,19 @@ public class ImageError extends GeneratorError implements ImageErrorCodes {
 		super(isWarning);
 	}
 
-	protected ImageError(int kind, int invalidEndianness, boolean isWarning) {
-		super(kind, invalidEndianness, isWarning);
+	protected ImageError(int start, int stop, boolean isWarning) {
+		super(start, stop, isWarning);
 	}
 	/**
 	 * Creates a new error which is an instance of {@link ImageError}.
 	 * 
-	 * @param kind The kind of the error.
-	 * @param severity The severity of the error.
-	 * @param pSilent Passed on to the error constructor.
+	 * @param start The position where the faulty piece starts.
+	 * @param stop The position where the faulty piece stops.
+	 * @param isWarning Passed on to the error constructor.
 	 * @return The newly created error.
 	 */
-	public static GeneratorError newError(int kind, int severity, boolean pSilent) {
-		// The severity is passed as the second constructor argument, and pSilent as the isWarning
-		// flag.
-		return new ImageError(kind, severity, pSilent);
+	public static GeneratorError newError(int start, int stop, boolean isWarning) {
+		return new ImageError(start, stop, isWarning);
 	}
 
 	@Override

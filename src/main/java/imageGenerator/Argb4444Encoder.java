@@ -3,9 +3,9 @@ package imageGenerator;
 /**
  * Encodes pixels as 16 bits: the top 4 bits each of alpha, red, green and blue.
  */
-public final class Rgb444Encoder extends PixelEncoder {
-    public Rgb444Encoder(AbstractImageGenerator theErrorHandler) {
-        super(theErrorHandler);
+public final class Argb4444Encoder extends PixelEncoder {
+    public Argb4444Encoder(AbstractImageGenerator theGenerator) {
+        super(theGenerator);
     }
 
     @Override
@@ -14,9 +14,9 @@ public final class Rgb444Encoder extends PixelEncoder {
     }
 
     @Override
-	protected final boolean testBits(int red) {
+	protected final boolean testBits(int argb) {
         // Passes the top four bits, the alpha nibble this format keeps.
-        return ImageUtils.isOpaque((byte)(red >> 28));
+        return ImageUtils.isOpaque((byte)(argb >> 28));
     }
 
     @Override

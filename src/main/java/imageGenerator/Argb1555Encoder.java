@@ -1,9 +1,9 @@
 package imageGenerator;
 
 /** Encodes pixels as 16 bits: one opacity bit and 5 bits each of red, green and blue */
-public final class Rgb565Encoder2 extends PixelEncoder {
-    public Rgb565Encoder2(AbstractImageGenerator theErrorHandler) {
-        super(theErrorHandler);
+public final class Argb1555Encoder extends PixelEncoder {
+    public Argb1555Encoder(AbstractImageGenerator theGenerator) {
+        super(theGenerator);
     }
 
     @Override
