@@ -165,11 +165,10 @@ public abstract class Product {
 		return 2014;
 	}
 	public boolean canVerbose(int verboseLevel, boolean setQuiet) 	{
-		Options op = options;
 		// The ternary applies to the whole || expression, so output happens only when not quiet
 		// and the level is at most options.verboseLevel.
 		return setQuiet ||
-				verboseLevel > op.verboseLevel ? false: true;
+				verboseLevel > options.verboseLevel ? false: true;
 	}
 	public void verbose(int verboseLevel, String message) {
 		verbose(verboseLevel, message, false);

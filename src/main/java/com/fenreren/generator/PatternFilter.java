@@ -48,8 +48,7 @@ public class PatternFilter implements com.fenreren.generator.fontgenC.NameMatche
 					}
 				}
 				
-				String pat = stringBuilder.toString();
-				patterns[i] = Pattern.compile(pat);
+				patterns[i] = Pattern.compile(stringBuilder.toString());
 			}
 		} else {
 			patterns = new Pattern[0];

@@ -205,12 +205,9 @@ public class ErrorHandler implements ErrorSink {
 	 * the same array reuse the same int[].
 	 */
 	public int[] lineTerminators(char[] source) {
-		int[] lineTerminators;
-		{
-			Object object;
-			if ((object = lineTerminatorCache.get(source)) != null) {
-				return (int[]) object;
-			}
+		int[] lineTerminators = lineTerminatorCache.get(source);
+		if (lineTerminators != null) {
+			return lineTerminators;
 		}
 		int sourceLength = source.length;
 		// Starting capacity assumes one break per ten chars and may be 0; an overflow grows it to

@@ -169,8 +169,7 @@ public class FileUtils {
 			if (f != null) {
 		        int i = f.length;
 		        while (--i >= 0) {
-		        	File file2 = f[i];
-		        	rmRecursively(file2);
+		        	rmRecursively(f[i]);
 		        }
 			}
 		}

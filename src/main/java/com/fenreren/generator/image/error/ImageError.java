@@ -40,8 +40,7 @@ public class ImageError extends GeneratorError implements ImageErrorCodes {
 	@Override
 	public String outputName() {
 		// Prints as "IMAGEN WARNING" or "IMAGEN ERROR".
-		String name = "IMAGEN "; 
-		return name + (isWarning ? "WARNING" : "ERROR");
+		return "IMAGEN " + (isWarning ? "WARNING" : "ERROR");
 	}
 
 	/**

@@ -148,7 +148,6 @@ public abstract class FormattedImageFactory extends ImageFactory
             boolean outputReported = false;
             // Verify the existence of a forbidden format
             {
-                int[] invalidFormats = this.invalidFormats;
                 int i = invalidFormats.length;
                 // Order does not matter; the first match reports once and stops.
                 while (--i >= 0)

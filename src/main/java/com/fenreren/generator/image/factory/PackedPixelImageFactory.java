@@ -152,7 +152,7 @@ public class PackedPixelImageFactory extends FormattedImageFactory
             value = value << shift;
         }
         int mask = pixelsMask << shift;
-        return (byte) mergeBits(previousValue, mask, value);
+        return mergeBits(previousValue, mask, value);
     }
 
     private byte mergeBits(byte old, int mask, int value)

@@ -195,7 +195,7 @@ public class RleImage extends PaddedImage {
 				// Only the open run at offset is ever extended, and end is the first free byte
 				// after it. Layouts: EMPTY is a header (2 bytes), EQUAL is a header plus color
 				// (4), and ALONE with n pixels is a header plus n colors (2+2n).
-				int count = (int) (previous & RLE_COUNT_MASK) ;
+				int count = previous & RLE_COUNT_MASK ;
 				
 				
 				switch ( previous & RLE_EMPTY_MASK ) {
@@ -426,7 +426,7 @@ public class RleImage extends PaddedImage {
 		StringBuffer buf = new StringBuffer() ;
 		int pixSize = 2 ;
 		char rle = ByteArrays.getChar(pixels, offset, !littleEndian);
-		int count = (int) (rle & RLE_COUNT_MASK) ;
+		int count = rle & RLE_COUNT_MASK ;
 		switch ( rle & RLE_EMPTY_MASK ) {
 		case RLE_EQUAL :
 			buf.append("[EQUAL] ") ;

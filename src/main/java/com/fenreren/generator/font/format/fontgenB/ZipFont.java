@@ -381,10 +381,7 @@ public class ZipFont extends FontBase
 					identifiers[n] = Integer.parseInt(ids.getNamedItem(IDENTIFIER_VALUE).getNodeValue());
 				}
 				
-				NodeList _characterList = document.getElementsByTagName(CHARACTER_PROPERTIES);
-				NodeList temp = _characterList.item(0).getChildNodes();
-				
-				characterList = temp;
+				characterList = document.getElementsByTagName(CHARACTER_PROPERTIES).item(0).getChildNodes();
 				
 				count = characterList.getLength();
 				
@@ -420,7 +417,7 @@ public class ZipFont extends FontBase
         {
         	Node s = characterList.item(k);
         	NamedNodeMap attrs = s.getAttributes();
-        	characters[k] = (Glyph)charactersMap.get(attrs.getNamedItem(CHARACTER_INDEX).getNodeValue());
+        	characters[k] = charactersMap.get(attrs.getNamedItem(CHARACTER_INDEX).getNodeValue());
         	if(characters[k] == null) return 10;
         }
 		// Sorted by the ordering Glyph defines. Codes, offsets and widths below all follow this sorted
