@@ -72,9 +72,9 @@ public final class BitPacker {
 		// reads
 		byte b = buffer[offset];
 		// computes the bit position of the pixel in the byte
-		int magicCoef = (ImageUtils.selectByRowOrder(x, y) & pixelsPerByte - 1) << (3 - shift);
+		int bitPosition = (ImageUtils.selectByRowOrder(x, y) & pixelsPerByte - 1) << (3 - shift);
 		// write
-		buffer[offset] = (byte) ((b & ~(mask << magicCoef)) | (value << magicCoef));
+		buffer[offset] = (byte) ((b & ~(mask << bitPosition)) | (value << bitPosition));
 	}
 	
 	/**

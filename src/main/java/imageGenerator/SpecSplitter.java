@@ -52,7 +52,7 @@ final class SpecSplitter extends StringSplitter {
 		// specName.
 		String def = new String(parser.spec.content, start, end - start);
 		String[] names = specName.split(":");
-		String[] lengths = def.split(":");
+		String[] pieces = def.split(":");
 		int count = names.length;
 		for (int i = names.length; --i >= 0; ) {
 			names[i] = names[i].trim();
@@ -62,7 +62,7 @@ final class SpecSplitter extends StringSplitter {
 		for (int i = -1; ++i < count; ) {
 			// Ranges are inclusive, and the next piece starts after the ':'. For "a.png:ARGB8888"
 			// at start 10, the ranges are 10..14 and 16..23.
-			int errorEnd = errorsOffset + lengths[i].toCharArray().length - 1;
+			int errorEnd = errorsOffset + pieces[i].toCharArray().length - 1;
 			errors[i] = errorHandler.newError(errorsOffset, errorEnd, false);
 			errorsOffset = errorEnd + 2;
 		}

@@ -90,15 +90,15 @@ public abstract class AbstractImage {
 	 * tried first.
 	 * 
 	 * @param pRelativePath path of the image, relative to the given paths.
-	 * @param pFTLExtensions paths in which the image file is searched.
+	 * @param pFTLPaths paths in which the image file is searched.
 	 * @return true whether the image has been loaded. 
 	 */
-	public boolean setImage(String pRelativePath,  String pFTLExtensions[]) {
+	public boolean setImage(String pRelativePath,  String pFTLPaths[]) {
 		
 		// Paths are tried from last to first, and the first readable image wins. An empty array
 		// returns false.
-		for (int i=pFTLExtensions.length ; --i>=0;) {
-			String ftlPath = pFTLExtensions[i] ;
+		for (int i=pFTLPaths.length ; --i>=0;) {
+			String ftlPath = pFTLPaths[i] ;
 			
 			/*
 			 * Calls the appropriate procedure for loading depending
@@ -145,8 +145,8 @@ public abstract class AbstractImage {
 					ftlPath = null ;
 					// fullPath for an image found in a jar is built against the last folder in the
 					// list, not the jar. With no folder in the list, the jar is skipped.
-					for ( int j = pFTLExtensions.length ; --j>=0 ; ) {
-						File dir = new File(pFTLExtensions[j]) ;
+					for ( int j = pFTLPaths.length ; --j>=0 ; ) {
+						File dir = new File(pFTLPaths[j]) ;
 						if ( dir.isDirectory() ) {
 							ftlPath = new File(dir,pRelativePath).getAbsolutePath();
 							break ;

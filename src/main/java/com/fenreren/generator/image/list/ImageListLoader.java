@@ -15,12 +15,12 @@ public class ImageListLoader extends ResourceLoader {
 	/**
 	 * Constructor.
 	 * 
-	 * @param pBinPath the path to the list of images.
+	 * @param pListContent the content of the list of images.
 	 * @param collector Collects the errors.
 	 */
-	public ImageListLoader(char pBinPath[], ErrorDumper collector) {
+	public ImageListLoader(char pListContent[], ErrorDumper collector) {
 		// This collector serves the list lookup only; getImages takes its own collector.
-		super(ClasspathParser.getListLoader(collector,pBinPath));
+		super(ClasspathParser.getListLoader(collector,pListContent));
 	}
 
 	/**
@@ -28,16 +28,16 @@ public class ImageListLoader extends ResourceLoader {
 	 * 
 	 * @param pErrorCollector Get the errors if some occurred with this object.
 	 * @param pImageFactory An object for instantiating a Java image.
-	 * @param ftlExtensions Paths passed on to the resource lookup.
+	 * @param ftlPaths Paths passed on to the resource lookup.
 	 * @return A set of images.
 	 */
 	public AbstractImage[] getImages(
 		ErrorDumper pErrorCollector,
 		ImageFactory pImageFactory,
-		String ftlExtensions[]
+		String ftlPaths[]
 	) {
 		// An empty list yields an empty array.
-		ListResource resources[] = getResources(pErrorCollector,ftlExtensions);
+		ListResource resources[] = getResources(pErrorCollector,ftlPaths);
 
 		int length = resources.length;
 		AbstractImage images[] = new AbstractImage[length];
