@@ -73,7 +73,7 @@ public abstract class Product {
 	
 	/**
 	 *  during <code>run</code> you should :
-	 *  <li>use <code>errrorHandler</code> to handle common and <code>Notification</code> errors
+	 *  <li>use <code>errorHandler</code> to handle common and <code>Notification</code> errors
 	 *  <li>use <code>progressIndicator</code> to notify your progression
 	 */
 	public abstract void run();

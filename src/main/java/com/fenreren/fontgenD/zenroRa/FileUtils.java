@@ -34,18 +34,18 @@ public class FileUtils {
 	 */
 	public static void copyRecursiveTo(   String  sourcePath, 
 			                              String  destinationPath, 
-			                              boolean filterNetBeansStuff) {
+			                              boolean filterCVS) {
 		sourcePath      = replaceSeparator(sourcePath);
 		destinationPath = replaceSeparator(destinationPath);
 
 		File sourceFile = new File(sourcePath); 
 
-		if (filterNetBeansStuff && sourcePath.endsWith("CVS") || sourcePath.equals(".cvsignore")) {
+		if (filterCVS && sourcePath.endsWith("CVS") || sourcePath.equals(".cvsignore")) {
 			return;
 		}
 		
 		if (sourceFile.isDirectory()) { 
-			if (filterNetBeansStuff) {
+			if (filterCVS) {
 				// We do not copy CVS directories
 				if (sourcePath.endsWith("CVS")) {
 					return;
@@ -70,13 +70,13 @@ public class FileUtils {
 	        	File file = files[i];
 				copyRecursiveTo(sourcePath      + File.separatorChar + file.getName(),
 				                destinationPath + File.separatorChar + file.getName(), 
-				                filterNetBeansStuff);
+				                filterCVS);
 	        }
 
 		} else {
 			
 			// We do not copy these files
-			if (filterNetBeansStuff && sourcePath.endsWith(".cvsignore")) {
+			if (filterCVS && sourcePath.endsWith(".cvsignore")) {
 				return;
 			}
 			

@@ -18,7 +18,7 @@ public class Display16ImageFactory extends FormattedImageFactory
     }   
 
     @Override
-    public void drawBitmapPixel(byte[] bitmapArray, int x, int y, int width, int height, int argb, int oldBPP)
+    public void drawBitmapPixel(byte[] bitmapArray, int x, int y, int width, int height, int argb, int imageBPP)
     {
         int ind;
         int multiplesOf2;
@@ -28,16 +28,16 @@ public class Display16ImageFactory extends FormattedImageFactory
             // The line length is rounded up to even, e.g. width 5 gives 6, and the buffer size in
             // getBitmapArray must use the same padding.
             multiplesOf2 = (width + 1) & ~1;
-            ind = scaleByDepth((x + y * multiplesOf2), oldBPP);
+            ind = scaleByDepth((x + y * multiplesOf2), imageBPP);
         }
         else
         {
             // In this layout pixels run down columns, so the height is the padded dimension
             // instead.
             multiplesOf2 = (height + 1) & ~1;
-            ind = scaleByDepth((x * multiplesOf2 + y), oldBPP);
+            ind = scaleByDepth((x * multiplesOf2 + y), imageBPP);
         }
-        ByteArrays.setChar(bitmapArray, (char) getColor(argb, oldBPP), ind, isBigEndian);
+        ByteArrays.setChar(bitmapArray, (char) getColor(argb, imageBPP), ind, isBigEndian);
     }
 
     @Override
@@ -47,23 +47,23 @@ public class Display16ImageFactory extends FormattedImageFactory
     }
 
     @Override
-    public byte[] getBitmapArray(int width, int height, int oldBPP)
+    public byte[] getBitmapArray(int width, int height, int imageBPP)
     {
         byte[] byteArray;
         if (isXY)
         {
-            // Example: width 5, height 3, oldBPP 16 gives 6 * 3 * 2 = 36 bytes.
-            byteArray = new byte[scaleByDepth(((width + 1) & ~1) * height, oldBPP)];
+            // Example: width 5, height 3, imageBPP 16 gives 6 * 3 * 2 = 36 bytes.
+            byteArray = new byte[scaleByDepth(((width + 1) & ~1) * height, imageBPP)];
         }
         else
         {
-            byteArray = new byte[scaleByDepth(((height + 1) & ~1) * width, oldBPP)];
+            byteArray = new byte[scaleByDepth(((height + 1) & ~1) * width, imageBPP)];
         }
         return byteArray;
     }
 
     @Override
-    public int getColor(int rgb, int oldBPP)
+    public int getColor(int rgb, int imageBPP)
     {
         return ((GenericDisplay16Extension) extension).convertRGBColorToDisplayColor(rgb);
     }
@@ -92,13 +92,13 @@ public class Display16ImageFactory extends FormattedImageFactory
      * Converts a pixel count to bytes: 1 byte up to 8 bpp, 2 up to 16, 4 above; e.g. 10 pixels at
      * 32 bpp give 40.
      */
-    private int scaleByDepth(int n, int oldBPP)
+    private int scaleByDepth(int n, int imageBPP)
     {
-        if (oldBPP > 8)
+        if (imageBPP > 8)
         {
             n *= 2;
         }
-        if (oldBPP > 16)
+        if (imageBPP > 16)
         {
             n *= 2;
         }

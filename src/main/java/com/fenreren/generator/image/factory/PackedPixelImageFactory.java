@@ -33,7 +33,7 @@ public class PackedPixelImageFactory extends FormattedImageFactory
     }
 
     @Override
-    public void drawBitmapPixel(byte[] bitmapArray, int x, int y, int width, int height, int argb, int oldBPP)
+    public void drawBitmapPixel(byte[] bitmapArray, int x, int y, int width, int height, int argb, int imageBPP)
     {
         /**
          * The offset between two lines: the width in case of XY, else the height
@@ -46,7 +46,7 @@ public class PackedPixelImageFactory extends FormattedImageFactory
         // Packing within a byte always follows y, in both layouts; e.g. bpp 2, y 5 gives (5 % 4) *
         // 2 = 2.
         final int shift = pixelBitShift(y);
-        final int color = getColor(argb, oldBPP);
+        final int color = getColor(argb, imageBPP);
         bitmapArray[pos] = packPixel((byte) old, shift, color);
     }
 
@@ -57,7 +57,7 @@ public class PackedPixelImageFactory extends FormattedImageFactory
     }
 
     @Override
-    public byte[] getBitmapArray(int width, int height, int oldBPP)
+    public byte[] getBitmapArray(int width, int height, int imageBPP)
     {
         // Height is rounded up to whole bytes; e.g. bpp 1, width 3, height 10 gives 3 * 16 * 1 / 8
         // = 6 bytes.
@@ -65,7 +65,7 @@ public class PackedPixelImageFactory extends FormattedImageFactory
     }
 
     @Override
-    public int getColor(int rgb, int oldBPP)
+    public int getColor(int rgb, int imageBPP)
     {
         // Keeps only the low bpp bits, so a packed pixel never spills into its neighbours.
         return ((GenericDisplayExtension) extension).convertRGBColorToDisplayColor(rgb) & pixelsMask;
