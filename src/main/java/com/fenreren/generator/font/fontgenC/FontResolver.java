@@ -15,8 +15,6 @@ import java.text.ParseException;
 public class FontResolver 
 {
     
-	// The index of the font path among the parameters of a list line.
-	private static final int PATH = 0;
 	// The index of the character ranges.
 	private static final int RANGES = 1;
 	// The index of the bits per pixel.
@@ -124,7 +122,7 @@ public class FontResolver
             {
                 // The file exists but no platform format accepts it, so the search stops here
                 // instead of moving on to the next directory.
-                reporter.add(errors[PATH].invalidResourcePath());
+                reporter.add(errors[ListLoader.PATH].invalidResourcePath());
                 return null;
             }
             
@@ -165,10 +163,10 @@ public class FontResolver
             }
             
             // OK
-            return new com.fenreren.generator.font.fontgenB.zenroRa.ListedFont(format, targetDir.toStringFilename(fontName), ranges, bpp, parameters[PATH], (com.fenreren.generator.font.zenroRa.FontError)errors[PATH]);
+            return new com.fenreren.generator.font.fontgenB.zenroRa.ListedFont(format, targetDir.toStringFilename(fontName), ranges, bpp, parameters[ListLoader.PATH], (com.fenreren.generator.font.zenroRa.FontError)errors[ListLoader.PATH]);
         }
         // No listed directory holds fontName, including when specificationDirs is empty.
-        reporter.add(errors[PATH].invalidResourcePath());
+        reporter.add(errors[ListLoader.PATH].invalidResourcePath());
         return null;
     }
 
